@@ -6,7 +6,8 @@
 #  3. links app res + every AAR's res with aapt v1 against the API 29 framework,
 #     writing R.java for the app package and every library package, and resources.ap_;
 #  4. writes com/android/tools/test_config.properties for Robolectric (binary resources).
-# Usage: android-res.sh <basedir> <build dir> <app package>
+# Usage: android-res.sh <basedir> <build dir> <app package> [extra R package...]
+#  (an extra R package gets an R.java of the app's resources too: a module whose res/ is merged here)
 set -euo pipefail
 BASE=$1; OUT=$2; APP_PKG=$3
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -40,7 +41,7 @@ for aar in "${LIST[@]}"; do
     [ -n "$pkg" ] && [ "$pkg" != "$APP_PKG" ] && PKGS+=("$pkg")
   fi
 done
-EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
+EXTRA=$(printf '%s\n' "${PKGS[@]}" "${@:4}" | sort -u | paste -sd: -)
 ASSETS=(); [ -d "$BASE/src/main/assets" ] && ASSETS=(-A "$BASE/src/main/assets")
 # app res first: with several -S, the leftmost wins; the rest are overlays (--auto-add-overlay)
 aapt package -f -m --auto-add-overlay --no-version-vectors \

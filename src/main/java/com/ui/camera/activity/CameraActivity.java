@@ -10,6 +10,7 @@ import android.hardware.Camera;
 import android.net.Uri;
 import android.opengl.Matrix;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
@@ -61,7 +62,6 @@ import app.ad.BannerAd;
 import app.ad.BannerTimer;
 import app.ad.RewardAd;
 import app.data.AppData;
-import app.frame.lib.rx.RxSchedulers;
 import app.frame.lib.util.DateUtils;
 import app.frame.lib.util.ListUtils;
 import app.frame.lib.util.image.ImageLoader;
@@ -82,7 +82,8 @@ import app.util.TimeFormatter;
 import app.util.UpdateChecker;
 import app.util.ViewHelper;
 
-import g.a.b0;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -98,12 +99,12 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilterGroup;
 import jp.co.cyberagent.android.gpuimage.GPUImageView;
-import jp.co.cyberagent.android.gpuimage.b2;
-import jp.co.cyberagent.android.gpuimage.c0;
-import jp.co.cyberagent.android.gpuimage.i1;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
 import jp.co.cyberagent.android.gpuimage.z0;
 
 @Route(path = "/camera/CameraActivity")
@@ -117,9 +118,9 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     // endregion
 
     // region GPUImage
-    private b2 zoomFilter;
-    private i1 nightVisionFilter;
-    private c0 exposureFilter;
+    private GPUImageTransformFilter zoomFilter;
+    private GPUImageRGBFilter nightVisionFilter;
+    private GPUImageExposureFilter exposureFilter;
     private GPUImageFilterGroup filterGroup;
     private GPUImageView gpuImageView;
     private z0 videoRecorder;
@@ -200,7 +201,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     // endregion
 
     @Override
-    protected void startCameraFlow() {
+    protected void initView() {
         initViews();
         if (PermissionUtils.isGranted("android.permission.CAMERA")) {
             markCameraStarted();
@@ -239,11 +240,11 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     private void markCameraStarted() {
         if (cameraStarted) return;
         cameraStarted = true;
-        d.getUserInfo(0);
+        presenter.getUserInfo(0);
     }
 
     @Override
-    protected View inflateView() {
+    protected View createContentView() {
         binding = CameraActivityBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -251,16 +252,12 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     @Override
     protected void applyBaseFlag(boolean isTransparent) {
         super.applyBaseFlag(false);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     protected void createPresenter() {
-        d = new UserPresenter();
-    }
-
-    @Override
-    protected void initWindow(Bundle savedInstanceState) {
-        getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+        presenter = new UserPresenter();
     }
 
     @Override
@@ -275,7 +272,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         // 夜视滤镜开关
         binding.llNightVision.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -306,7 +303,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                                 showRewardAd(key, null);
                             }
                         }).show(getSupportFragmentManager());
-                        d.reportAdPosition(AppData.AdPosition.FILTER);
+                        presenter.reportAdPosition(AppData.AdPosition.FILTER);
                     } else {
                         if (nightVisionOn) turnNightVisionOff();
                         else turnNightVisionOn();
@@ -339,7 +336,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                                     showRewardAd(key, null);
                                 }
                             }).show(getSupportFragmentManager());
-                            d.reportAdPosition(AppData.AdPosition.SKIN);
+                            presenter.reportAdPosition(AppData.AdPosition.SKIN);
                         } else {
                             skinIndex = position;
                             applySkin(skinIndex);
@@ -411,7 +408,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                     if (!UserSession.getInstance().isVip() && exposureIndex > minExposure && showAds && DateUtils.isWithinDays(DateUtils.parse(time), showAdTime)) {
                         if (!NetworkUtils.isConnected(getApplicationContext())) return;
                         showExposureAd("action_exposure_up");
-                        d.reportAdPosition(AppData.AdPosition.EXPOSURE);
+                        presenter.reportAdPosition(AppData.AdPosition.EXPOSURE);
                     } else {
                         exposureIndex++;
                         applyExposure();
@@ -435,7 +432,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                     if (!UserSession.getInstance().isVip() && exposureIndex < minExposure && showAds && DateUtils.isWithinDays(DateUtils.parse(time), showAdTime)) {
                         if (!NetworkUtils.isConnected(getApplicationContext())) return;
                         showExposureAd("action_exposure_down");
-                        d.reportAdPosition(AppData.AdPosition.EXPOSURE);
+                        presenter.reportAdPosition(AppData.AdPosition.EXPOSURE);
                     } else {
                         exposureIndex--;
                         applyExposure();
@@ -490,7 +487,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                         markCameraStarted();
                         initCamera();
                         cameraHolder.open();
-                        gpuImageView.c();
+                        gpuImageView.onResume();
                         setZoomLevel(zoomLevel);
                         DialogUtils.dismissDialog();
                     }
@@ -679,7 +676,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                                 showRewardAd(key, null);
                             }
                         }).show(getSupportFragmentManager());
-                        d.reportAdPosition(AppData.AdPosition.DISTANCE);
+                        presenter.reportAdPosition(AppData.AdPosition.DISTANCE);
                     } else {
                         ARouter.getInstance().build("/camera/CameraDistanceActivity").navigation();
                     }
@@ -714,7 +711,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                             if (StringUtils.isEmpty(UserSession.getInstance().getToken())) {
                                 showZoomAd();
                             } else {
-                                d.getUserInfo(1);
+                                presenter.getUserInfo(1);
                             }
                         }
                     } else {
@@ -812,7 +809,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         if (isCameraReady()) {
             if (skipResumeCamera) {
                 if (gpuImageView != null) {
-                    gpuImageView.c();
+                    gpuImageView.onResume();
                 }
                 if (cameraHolder.getCamera() != null && gpuImageView != null) {
                     setZoomLevel(zoomLevel);
@@ -866,7 +863,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         cancelCountdown();
         LightSensor.getInstance().stop();
         if (gpuImageView != null) {
-            gpuImageView.b();
+            gpuImageView.onPause();
             binding.cameraContainer.removeView(gpuImageView);
         }
         if (cameraHolder != null) {
@@ -992,19 +989,19 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         binding.cameraContainer.addView(gpuImageView);
 
         // 亮度滤镜
-        nightVisionFilter = new i1();
+        nightVisionFilter = new GPUImageRGBFilter();
 
         // 缩放滤镜
-        zoomFilter = new b2();
+        zoomFilter = new GPUImageTransformFilter();
 
         // 视频录制滤镜
         videoRecorder = new z0();
 
         // 曝光滤镜
-        exposureFilter = new c0();
+        exposureFilter = new GPUImageExposureFilter();
         // The filter starts at 0 until the first applyExposure. The seek bar and label, however,
         // already show exposureIndex, which starts at 3.
-        exposureFilter.a(0.f);
+        exposureFilter.setExposure(0.f);
         binding.exposureSeekBar.setProgress(exposureIndex);
         binding.tvExposure.setText(String.format(Locale.US, "%.1f", exposureIndex*100/13));
 
@@ -1050,9 +1047,9 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     // region Night Vision Controls
     private void turnNightVisionOff() {
         nightVisionOn = false;
-        nightVisionFilter.c(1f);
-        nightVisionFilter.b(1f);
-        nightVisionFilter.a(1.f);
+        nightVisionFilter.setBlue(1f);
+        nightVisionFilter.setGreen(1f);
+        nightVisionFilter.setRed(1.f);
         Analytics.logEvent("filter_button", "夜视仪 关");
         binding.ivFilter.setImageResource(R.mipmap.camera_filter_off);
         // The persisted flag is what initCamera reads on the next launch.
@@ -1066,9 +1063,9 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
      */
     private void turnNightVisionOn() {
         nightVisionOn = true;
-        nightVisionFilter.c(0f);
-        nightVisionFilter.b(1f);
-        nightVisionFilter.a(0.0f);
+        nightVisionFilter.setBlue(0f);
+        nightVisionFilter.setGreen(1f);
+        nightVisionFilter.setRed(0.0f);
         Analytics.logEvent("filter_button", "夜视仪 开");
         binding.ivFilter.setImageResource(R.mipmap.camera_filter_on);
         SPUtils.getInstance().put("nightVision", true);
@@ -1256,7 +1253,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                     showRewardAd(key, null);
                 }
             }).show(getSupportFragmentManager());
-            d.reportAdPosition(AppData.AdPosition.ZOOM);
+            presenter.reportAdPosition(AppData.AdPosition.ZOOM);
         } else {
             setZoomLevel(zoomLevel + zoomStep);
         }
@@ -1358,7 +1355,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     private void applyExposure() {
         int index = (int) exposureIndex;
         if (index >= AppData.exposureSteps.size()) return;
-        exposureFilter.a(AppData.exposureSteps.get(index).intValue());
+        exposureFilter.setExposure(AppData.exposureSteps.get(index).intValue());
         binding.exposureSeekBar.setProgress(exposureIndex, false);
         if (UserSession.getInstance().isSoundOn()) {
             exposureSound.play();
@@ -1402,7 +1399,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                         }
                         @Override public void onReward(String slot, String issuedId) {
                             LogUtils.e("onReward", slot + "  , rewardType: " + issuedId);
-                            d.claimReward(issuedId);
+                            presenter.claimReward(issuedId);
                         }
                         @Override public void onAdClose() {
                             AdUtils.reportClose(this);
@@ -1410,7 +1407,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                     });
                     rewardAd.load("signPopVideo", "8");
                 } else if (action == R.id.btn_sign) {
-                    d.signIn();
+                    presenter.signIn();
                 }
             }
         });
@@ -1550,7 +1547,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                     }
                     @Override public void onReward(String slot, String issuedId) {
                         LogUtils.e("onReward", slot + "  , rewardType: " + issuedId);
-                        d.claimReward(issuedId);
+                        presenter.claimReward(issuedId);
                     }
                     @Override public void onAdClose() {
                         AdUtils.reportClose(this);
@@ -1709,7 +1706,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
             boolean flipHorizontal = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
 
             if (gpuImageView.getGPUImage() != null) {
-                gpuImageView.getGPUImage().a(camera, cameraOrientation, flipHorizontal, false);
+                gpuImageView.getGPUImage().setUpCamera(camera, cameraOrientation, flipHorizontal, false);
             }
         }
 
@@ -1759,8 +1756,10 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                 if (SPUtils.getInstance().getBoolean("switchVibrate", true)) {
                     VibrateUtils.vibrate(100);
                 }
-                gpuImageView.a(MediaPaths.DIR, ImageNames.newName(), new GPUImageView.i_2() {
-                    @Override public void a(Uri uri, String absolutePath) {
+                String name = ImageNames.newName();
+                gpuImageView.saveToPictures(MediaPaths.DIR, name, new GPUImageView.OnPictureSavedListener() {
+                    @Override public void onPictureSaved(Uri uri) {
+                        String absolutePath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), MediaPaths.DIR + "/" + name).getPath();
                         photoIdle = true;
                         runOnUiThread(new Runnable() {
                             @Override public void run() { savePhoto(absolutePath); }
@@ -1792,9 +1791,9 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         } else {
             countdownSeconds = 7200;
         }
-        countdownTimer = b0.a(0, countdownSeconds, 0, 1, TimeUnit.SECONDS)
-            .a(RxSchedulers.applySchedulers())
-            .i(new Consumer<Long>() {
+        countdownTimer = Observable.intervalRange(0, countdownSeconds, 0, 1, TimeUnit.SECONDS)
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     if ((countdownSeconds - 1) == aLong.intValue()) {
@@ -1809,7 +1808,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                                         showRewardAd(key, null);
                                     }
                                 }).show(getSupportFragmentManager());
-                                d.reportAdPosition(AppData.AdPosition.RECORD_VIDEO);
+                                presenter.reportAdPosition(AppData.AdPosition.RECORD_VIDEO);
                             }
                         }
                     } else {
@@ -1861,7 +1860,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                             showRewardAd(key, null);
                         }
                     }).show(getSupportFragmentManager());
-                    d.reportAdPosition(AppData.AdPosition.RECORD_VIDEO);
+                    presenter.reportAdPosition(AppData.AdPosition.RECORD_VIDEO);
                 }
             }
         } else {
@@ -1917,7 +1916,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         // Scales all three axes by the same factor so the preview stays centred and is not
         // distorted.
         Matrix.scaleM(zoomMatrix, 0, zoomRatio, zoomRatio, zoomRatio);
-        if (zoomFilter != null) zoomFilter.a(zoomMatrix);
+        if (zoomFilter != null) zoomFilter.setTransform3D(zoomMatrix);
         // The on-screen value is 1.5 times zoomLevel once zoomLevel exceeds 1. Example: zoomLevel
         // 20 displays 30.0. The thresholds in showZoomAd use this same factor.
         if (zoomLevel > 1.0f) {
@@ -2006,7 +2005,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         }
 
         if (!StringUtils.isEmpty(UserSession.getInstance().getToken())) {
-            d.reportTakePhoto();
+            presenter.reportTakePhoto();
         }
     }
     // endregion
