@@ -258,11 +258,6 @@ public class DJActivity extends BaseActivity {
     }
 
     @Override
-    protected void initObserver() {
-
-    }
-
-    @Override
     protected void initListener() {
 
     }
@@ -274,7 +269,7 @@ public class DJActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initBundle(Bundle savedInstanceState) {
 
     }
 

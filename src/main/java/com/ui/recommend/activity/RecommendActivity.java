@@ -340,11 +340,6 @@ public class RecommendActivity extends BaseActivity {
     }
 
     @Override
-    protected void initObserver() {
-
-    }
-
-    @Override
     protected void initListener() {
 
     }
@@ -356,7 +351,7 @@ public class RecommendActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initBundle(Bundle savedInstanceState) {
 
     }
 
