@@ -159,9 +159,8 @@ public class TextureMovieEncoder implements Runnable {
         }
 
         // Create EglCore with shared context & get Surface for input, 构建允许的context上,和滤镜配置EgCore关联
-        eglCore = new EglCore(config.eglContext, 1); // recordable
-
         try {
+            eglCore = new EglCore(config.eglContext, 1); // recordable
             // Passing true hands the encoder's input Surface to WindowSurface, which releases it
             // on release(). makeCurrent binds it on this thread for all later drawing.
             windowSurface = new WindowSurface(eglCore, videoEncoder.getInputSurface(), true);
@@ -302,17 +301,17 @@ public class TextureMovieEncoder implements Runnable {
         // Drains pending video output before the next frame is submitted.
         try {
             videoEncoder.start2();
+            // Without an audio encoder (it failed to build) the video goes alone.
+            if (speed == 1 && audioEnabled && audioEncoder != null) {
+                // The first frame starts the audio thread; later calls return at once.
+                audioEncoder.start2();
+            }
         } catch (Exception e) {
             if (listener != null) {
                 listener.onError(1, ExceptionFormatter.format(e));
             }
             failed = true;
             return;
-        }
-
-        if (speed == 1 && audioEnabled) {
-            // The first frame starts the audio thread; later calls return at once.
-            audioEncoder.start2();
         }
 
         if (renderer != null && vertexBuffer != null && textureBuffer != null) {
