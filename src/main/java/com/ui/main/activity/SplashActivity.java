@@ -35,18 +35,18 @@ import com.umeng.socialize.PlatformConfig;
 import app.ad.AdConfigHelper;
 import app.ad.AdSdkInitializer;
 import app.ad.SplashAdLoader;
-import app.base.common.constants.SpConstants;
-import app.base.common.rx.MainThreadScheduler;
+import app.common.config.constant.Constants;
 import app.base.common.util.ChannelHelper;
 import app.base.common.util.DebugLog;
-import app.base.common.util.user.UserSession;
+import app.frame.lib.util.user.UserSession;
 import app.config.constants.IntentKeys;
 import app.main.splash.contract.view.SplashView;
 import app.main.splash.presenter.SplashPresenter;
 
-import g.a.b0;
-import g.a.u0.Disposable;
-import g.a.x0.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.HashMap;
 import java.util.List;
@@ -96,14 +96,14 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     /**
      * Runs at most once per activity instance: the agree callback and the direct path from
-     * checkAgreementAndPermissions can both reach here, and the navigated flag keeps the two
+     * initView can both reach here, and the navigated flag keeps the two
      * network loads from being fired twice.
      */
     private void startApp() {
         if (navigated) return;
         navigated = true;
         if (timerDisposable != null) {
-            timerDisposable.g();
+            timerDisposable.dispose();
         }
         presenter.loadAppStart();
         presenter.loadAdConfig();
@@ -168,9 +168,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         binding.skipLayout.setVisibility(View.VISIBLE);
         // Emits 1 through 100 with no initial delay, one value every 50 ms, so the progress bar
         // fills in about 5 seconds (100 × 50 ms) before jumpWhenReady is called.
-        timerDisposable = b0.a(1, 100, 0, 50, TimeUnit.MILLISECONDS)
-                .a(MainThreadScheduler.mainThread())
-                .i(new Consumer<Long>() {
+        timerDisposable = Observable.intervalRange(1, 100, 0, 50, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         binding.skipProgress.setProgress(aLong.intValue());
@@ -187,9 +187,9 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private void startJumpTimer() {
         // Same 1..100 sequence at 50 ms steps as the progress timer, but without showing the skip
         // layout; navigation happens at the last value, about 5 seconds in.
-        timerDisposable = b0.a(1, 100, 0, 50, TimeUnit.MILLISECONDS)
-                .a(MainThreadScheduler.mainThread())
-                .i(new Consumer<Long>() {
+        timerDisposable = Observable.intervalRange(1, 100, 0, 50, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {
                         if (aLong >= 100) {
@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
 
     @Override
-    protected void checkAgreementAndPermissions() {
+    protected void initView() {
         // The agreement flag defaults to true, so a fresh install shows the agreement dialog and
         // SDKs are only initialised after the user agrees; later launches skip straight to
         // startApp.
@@ -278,13 +278,13 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
+    protected void initBundle(Bundle savedInstanceState) {
     }
 
     public void jumpToNext() {
         // Stops whichever timer is running so a later tick cannot call this method again after the
         // activity is finishing.
-        if (timerDisposable != null) timerDisposable.g();
+        if (timerDisposable != null) timerDisposable.dispose();
         boolean isExtra = false;
         if (getIntent() != null) {
             isExtra = getIntent().getBooleanExtra(IntentKeys.KEY_EXTRA_FLAG, false);
@@ -321,7 +321,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     @Override
-    protected void initListeners() {
+    protected void initListener() {
 
         binding.skipProgress.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -456,10 +456,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
             // The boxed values are only stored when present, keeping any earlier stored value when
             // the server omits them.
             if (appStart.getDuanjuAdMF() != null) {
-                SPUtils.getInstance().put(SpConstants.Ad.DUANJU_AD_MF, appStart.getDuanjuAdMF().intValue());
+                SPUtils.getInstance().put(Constants.SpKeys.FREE_EPISODE_COUNT, appStart.getDuanjuAdMF().intValue());
             }
             if (appStart.getDuanjuAdJG() != null) {
-                SPUtils.getInstance().put(SpConstants.Ad.DUANJU_AD_JG, appStart.getDuanjuAdJG().intValue());
+                SPUtils.getInstance().put(Constants.SpKeys.UNLOCK_EPISODE_COUNT, appStart.getDuanjuAdJG().intValue());
             }
         }
     }
@@ -470,16 +470,16 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     }
 
     @Override
-    protected void configure(boolean enabled) {
+    protected void applyBaseFlag(boolean enabled) {
         // Always passes false to the base class whatever is requested.
-        super.configure(false);
+        super.applyBaseFlag(false);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (timerDisposable != null) {
-            timerDisposable.g();
+            timerDisposable.dispose();
         }
     }
 
