@@ -1,17 +1,14 @@
 package com.bytedance.sdk.openadsdk;
 
 /**
- * Stand-in for the Pangle ad SDK's ad request (not served): holds what a request asks for.
+ * Stand-in for the Pangle ad SDK's ad request (the SDK is not served): the slot's code id, count
+ * and the accepted view size in dp.
  */
 public class AdSlot {
-    private String codeId;
-    private int adCount;
-    private float expressWidth;
-    private float expressHeight;
-
-    public String getCodeId() {
-        return codeId;
-    }
+    String codeId;
+    int adCount;
+    float widthDp;
+    float heightDp;
 
     public static class Builder {
         private final AdSlot slot = new AdSlot();
@@ -26,9 +23,9 @@ public class AdSlot {
             return this;
         }
 
-        public Builder setExpressViewAcceptedSize(float width, float height) {
-            slot.expressWidth = width;
-            slot.expressHeight = height;
+        public Builder setExpressViewAcceptedSize(float widthDp, float heightDp) {
+            slot.widthDp = widthDp;
+            slot.heightDp = heightDp;
             return this;
         }
 
