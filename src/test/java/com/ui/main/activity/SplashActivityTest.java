@@ -51,8 +51,6 @@ public class SplashActivityTest {
     public void setUp() {
         Backend.start();
         Backend.reset();
-        // SPUtils keeps the first test's settings file: start each test from a fresh install
-        SPUtils.getInstance().clear(true);
         route("/camera/CameraActivity", Camera.class);
         route("/user/OneKeyAuthActivity", Login.class);
         route("/user/OpenVipActivity", Vip.class);
