@@ -49,14 +49,14 @@ import com.ui.user.dialog.VipPayErrorDialog;
 import com.ui.user.dialog.VipPaySuccessDialog;
 
 import core.ad.AdPopupWindow;
-import core.ad.RewardVideoAd;
-import core.common.base.utils.account.UserSession;
-import core.common.base.utils.image.ImageLoader;
+import app.ad.RewardAd;
+import app.frame.lib.util.user.UserSession;
+import app.frame.lib.util.image.ImageLoader;
 import core.user.login.auth.OneKeyLoginHelper;
 import core.user.vip.contract.OpenVipContract;
 import core.user.vip.presenter.OpenVipPresenter;
-import core.util.Analytics;
-import core.util.DialogUtils;
+import app.util.Analytics;
+import app.util.DialogUtils;
 import core.util.WxApiManager;
 
 import java.io.Serializable;
@@ -164,19 +164,19 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
     }
 
     @Override
-    protected void initPresenter() {
+    protected void createPresenter() {
         presenter = new OpenVipPresenter();
     }
 
     @Override
-    protected View getLayoutView() {
+    protected View createContentView() {
         binding = UserOpenVipActivityBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
 
     @Override
     protected void initView() {
-        Analytics.onEvent("loading_member", "加载进入会员页面的人数");
+        Analytics.logEvent("loading_member", "加载进入会员页面的人数");
         presenter.getVipInfo();
         equityAdapter = new VipEquityListAdapter();
         GridLayoutManager equityGridLayoutManager = new GridLayoutManager(this, 3);
@@ -347,7 +347,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
         if (result != null && result.isSuccess()) {
             // VIP status is saved before the finishing check so a confirmed payment is recorded
             // even if the page is closing.
-            UserSession.getInstance().setVipStatus(1);
+            UserSession.getInstance().setVip(1);
         }
         if (isFinishing()) {
             return;
@@ -561,15 +561,15 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
                 // refreshRewardState unlocks it.
                 binding.btnGetGold.setClickable(false);
                 //点击立即领取，关闭立刻领取
-                RewardVideoAd adHelper = new RewardVideoAd(OpenVipActivity.this);
-                adHelper.setAdListener(new RewardVideoAd.AdListener() {
+                RewardAd adHelper = new RewardAd(OpenVipActivity.this);
+                adHelper.setCallback(new RewardAd.Callback() {
                     @Override
                     public void onReward(String adScore, String adSourceId) {
                         // Gold is requested only after the ad reports a reward.
                         presenter.rewardGold("9");
                     }
                 });
-                adHelper.show("goldCoinVideo", "9");
+                adHelper.load("goldCoinVideo", "9");
             }
         });
         refreshRewardState();
@@ -618,7 +618,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
     private void onGoldPaySuccess(int addUserGold, String goodsId) {
         paySucceeded = true;
         pendingGoodsId = null;
-        UserSession.getInstance().setVipStatus(1);
+        UserSession.getInstance().setVip(1);
         if (isFinishing()) {
             return;
         }
@@ -631,7 +631,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
      * 弹出支付成功弹窗
      */
     private void showPaySuccess(String goodsId) {
-        Analytics.onEvent("pay_success", "支付成功");
+        Analytics.logEvent("pay_success", "支付成功");
         // Analytics fires even when no dialog can be shown.
         if (TextUtils.isEmpty(goodsId)) {
             return;
@@ -703,7 +703,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
     public void onClick(View v) {
         super.onClick(v);
         if (v.getId() == R.id.btnPay) {
-            Analytics.onEvent("pay_bug", "点击支付购买按钮");
+            Analytics.logEvent("pay_bug", "点击支付购买按钮");
             // Without a token the tap only starts one-key login, and does nothing if that is
             // unavailable.
             if (StringUtils.isEmpty(UserSession.getInstance().getToken())) {
