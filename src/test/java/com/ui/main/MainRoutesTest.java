@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.ui.camera.activity.CameraActivity;
 import com.ui.main.activity.SecondSplashActivity;
 import com.ui.main.webview.CommonWebViewActivity;
 import com.ui.main.webview.FeedbackActivity;
@@ -39,12 +40,18 @@ public class MainRoutesTest {
     }
 
     @Test
-    public void secondSplashWithTheExtraFlagClosesAfterTheUnfilledAd() {
+    public void secondSplashClosesAfterTheUnfilledAdAndWithoutTheExtraFlagOpensTheCamera() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SecondSplashActivity.class)
                 .putExtra("ad_id", "887000001").putExtra("ad_type", 1).putExtra(IntentKeys.KEY_EXTRA_FLAG, true);
         SecondSplashActivity splash = Robolectric.buildActivity(SecondSplashActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        intent.removeExtra(IntentKeys.KEY_EXTRA_FLAG);
+        splash = Robolectric.buildActivity(SecondSplashActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertEquals(CameraActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 }
