@@ -6,6 +6,7 @@ package com.ui.user.bean;
  */
 public class User {
     private int vip;
+    private int gold;
     private int isSign;
     private int signGold;
     private int signGoldVideo;
@@ -14,6 +15,10 @@ public class User {
 
     public int getVip() {
         return vip;
+    }
+
+    public int getGold() {
+        return gold;
     }
 
     public int getIsSign() {
