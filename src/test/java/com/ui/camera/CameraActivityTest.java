@@ -32,6 +32,7 @@ import com.ui.camera.dialog.NoLoginDialog;
 import com.ui.camera.dialog.SignDialog;
 import com.ui.recommend.activity.RecommendActivity;
 import com.ui.testing.GlEs2;
+import com.ui.user.activity.UserCenterActivity;
 import com.ui.user.dialog.OpenVipDialog;
 
 import org.junit.After;
@@ -150,6 +151,11 @@ public class CameraActivityTest {
         return ((TextView) camera.findViewById(id)).getText().toString();
     }
 
+    /** The activity ARouter started last (it starts them from the application). */
+    private static String nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName();
+    }
+
     private int report(String name) {
         return Backend.state().has("reports") && Backend.state().getAsJsonObject("reports").has(name)
                 ? Backend.state().getAsJsonObject("reports").get(name).getAsInt() : 0;
@@ -205,12 +211,14 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void theRecommendButtonShowsWhenTheServerSaysSoAndOpensTheRecommendPage() {
+    public void theButtonsOpenTheirPagesAndRecommendShowsWhenTheServerSaysSo() {
         SPUtils.getInstance().put("is_show_hot", 1);
         start();
         assertEquals(View.VISIBLE, camera.findViewById(R.id.llRecommend).getVisibility());
         tap(R.id.llRecommend);
         assertEquals(RecommendActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
+        tap(R.id.llUserCenter);
+        assertEquals(UserCenterActivity.class.getName(), nextStarted());
     }
 
     @Test
