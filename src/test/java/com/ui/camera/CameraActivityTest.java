@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.hardware.Camera;
 import android.hardware.Sensor;
@@ -29,10 +30,12 @@ import com.ui.camera.activity.CameraActivity;
 import com.ui.camera.dialog.CameraSkinDialog;
 import com.ui.camera.dialog.ExitDialog;
 import com.ui.camera.dialog.NoLoginDialog;
+import com.ui.camera.dialog.RegisterSuccessDialog;
 import com.ui.camera.dialog.SignDialog;
 import com.ui.recommend.activity.RecommendActivity;
 import com.ui.testing.GlEs2;
 import com.ui.user.activity.UserCenterActivity;
+import com.ui.user.bean.EventBusLoginBean;
 import com.ui.user.dialog.OpenVipDialog;
 
 import org.junit.After;
@@ -377,5 +380,21 @@ public class CameraActivityTest {
         String yesterday = LocalDate.now().minusDays(1).toString();
         assertTrue(DateUtils.isWithinDays(DateUtils.parse(yesterday), 1));
         assertFalse(DateUtils.isWithinDays(DateUtils.parse(yesterday), 2));
+    }
+    @Test
+    public void afterRegisteringTheWelcomeDialogsVideoAddsTheRegisterGold() {
+        UserSession.getInstance().setToken("token-1");
+        EventBusLoginBean login = new EventBusLoginBean();
+        login.isLoginSuccess = true;
+        login.isRegister = true;
+        login.registerGold = 50;
+        login.registerGoldVideo = 100;
+        camera = Robolectric.buildActivity(CameraActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra("loginBean", login)).setup().get();
+        idleUntil(() -> dialog(RegisterSuccessDialog.class) != null);
+        RewardAd.setFillForTests(true);
+        tapIn(RegisterSuccessDialog.class, R.id.btn_register_video);
+        idleUntil(() -> Backend.user().get("gold").getAsInt() == 200);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
     }
 }
