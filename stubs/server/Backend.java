@@ -52,8 +52,13 @@ public final class Backend {
     }
 
     public static synchronized void start() {
-        if (server != null) {
+        // Robolectric loads this class once per sandbox: the copy started last serves the port
+        Object serving = System.getProperties().get(Backend.class.getName());
+        if (server != null && server == serving) {
             return;
+        }
+        if (serving instanceof HttpServer) {
+            ((HttpServer) serving).stop(0);
         }
         if (state == null) {
             reset();
@@ -71,12 +76,14 @@ public final class Backend {
         }
         server.createContext("/", Backend::serve);
         server.start();
+        System.getProperties().put(Backend.class.getName(), server);
     }
 
     /** Stops answering (the app then sees the server as unreachable); {@link #start()} brings it back. */
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            System.getProperties().remove(Backend.class.getName());
             server = null;
         }
     }
