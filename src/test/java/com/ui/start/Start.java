@@ -55,7 +55,9 @@ import server.Backend;
 public class Start {
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    private final Set<Activity> stopped = new HashSet<>();
     private int shots;
+    private List<Object> saved;
 
     @Test
     public void start() throws Exception {
@@ -63,28 +65,46 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
-        save();
+        if (!front().equals(saved)) {
+            save(frontActivity());
+        }
         for (String tap : System.getProperty("taps", "").split(",")) {
             if (!tap.trim().isEmpty()) {
                 tap(tap.trim());
                 settle();
-                save();
+                save(frontActivity());
             }
         }
     }
 
-    private void launch(Intent intent) throws ClassNotFoundException {
-        Activity front = front();
+    private void launch(Intent intent) throws Exception {
+        Activity front = frontActivity();
         if (front != null) {
             controller(front).pause().stop();
+            stopped.add(front);
         }
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("start: " + type.getSimpleName());
-        running.add(Robolectric.buildActivity(type, intent).setup());
+        ActivityController<? extends Activity> launched = Robolectric.buildActivity(type, intent).setup();
+        running.add(launched);
+        save(launched.get());
     }
 
-    /** The top activity that is not finishing. */
-    private Activity front() {
+    /** The top activity that is not finishing, with the dialogs showing over it. */
+    private List<Object> front() {
+        return state(frontActivity());
+    }
+
+    private List<Object> state(Activity activity) {
+        List<Object> front = new ArrayList<>();
+        if (activity != null) {
+            front.add(activity);
+            front.addAll(dialogs(activity));
+        }
+        return front;
+    }
+
+    private Activity frontActivity() {
         for (int i = running.size() - 1; i >= 0; i--) {
             Activity activity = running.get(i).get();
             if (!activity.isFinishing() && !activity.isDestroyed()) {
@@ -125,10 +145,10 @@ public class Start {
                 }
                 if (activity.isFinishing() && !activity.isDestroyed()) {
                     boolean wasFront = running.indexOf(c) == running.size() - 1;
-                    c.pause().stop().destroy();
+                    (stopped.remove(activity) ? c : c.pause().stop()).destroy();
                     running.remove(c);
-                    Activity below = front();
-                    if (wasFront && below != null) {
+                    Activity below = frontActivity();
+                    if (wasFront && below != null && stopped.remove(below)) {
                         controller(below).restart().resume();
                     }
                     quiet = 0;
@@ -149,30 +169,30 @@ public class Start {
     }
 
     private void tap(String idName) {
-        Activity front = front();
+        Activity front = frontActivity();
         Application app = RuntimeEnvironment.getApplication();
         int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-        List<View> roots = new ArrayList<>();
-        for (Dialog dialog : dialogs(front)) {
-            roots.add(0, dialog.getWindow().getDecorView());
+        if (front == null) {
+            throw new AssertionError("the app has closed: no view '" + idName + "' to tap");
         }
-        roots.add(front.getWindow().getDecorView());
-        for (View root : roots) {
-            View view = id == 0 ? null : root.findViewById(id);
-            if (view != null && view.isShown()) {
-                System.out.println("tap: " + idName);
-                view.performClick();
-                return;
-            }
+        List<Dialog> dialogs = dialogs(front);
+        // a dialog is modal: only the top one takes taps
+        View root = dialogs.isEmpty() ? front.getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+        View view = id == 0 ? null : root.findViewById(id);
+        if (view == null || !view.isShown()) {
+            throw new AssertionError("no view '" + idName + "' on the front " + (dialogs.isEmpty() ? "screen" : "dialog"));
         }
-        throw new AssertionError("no view '" + idName + "' on " + front.getClass().getSimpleName() + " or its dialogs");
+        System.out.println("tap: " + idName);
+        view.performClick();
     }
 
-    /** Saves the front screen, then each dialog drawn over it (dimmed), as target/screens/NN-Name.png. */
-    private void save() throws Exception {
-        Activity front = front();
-        if (front == null) {
+    /** Saves the screen, then each dialog drawn over it (dimmed), as target/screens/NN-Name.png. */
+    private void save(Activity front) throws Exception {
+        if (front == null && (saved == null || !saved.isEmpty())) {
             System.out.println("the app has closed");
+        }
+        saved = state(front);
+        if (front == null) {
             return;
         }
         View screen = front.getWindow().getDecorView();
