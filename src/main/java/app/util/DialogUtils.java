@@ -2,8 +2,10 @@ package app.util;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 
+import com.app.micai.nightvision.R;
 import com.blankj.utilcode.util.ActivityUtils;
 
 /**
@@ -54,5 +56,9 @@ public final class DialogUtils {
         if (positive != null) builder.setPositiveButton(positive, ok);
         if (negative != null) builder.setNegativeButton(negative, cancel);
         current = builder.show();
+        // the dialog belongs to the activity, and its buttons carry names a tap can be given by
+        current.setOwnerActivity(activity);
+        current.getButton(DialogInterface.BUTTON_POSITIVE).setId(R.id.btn_dialog_ok);
+        current.getButton(DialogInterface.BUTTON_NEGATIVE).setId(R.id.btn_dialog_cancel);
     }
 }
