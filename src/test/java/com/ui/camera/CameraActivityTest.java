@@ -194,6 +194,9 @@ public class CameraActivityTest {
         assertTrue(SPUtils.getInstance().getBoolean("nightVision"));
         assertEquals(1f, camera.getWindow().getAttributes().screenBrightness, 0f);
         assertEquals(DateUtils.today(), SPUtils.getInstance().getString("currentDayAdFilter"));
+        // remembered at the next start while the reward holds; turning it off is free
+        camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
+        assertEquals(1f, camera.getWindow().getAttributes().screenBrightness, 0f);
         tap(R.id.llNightVision);
         assertFalse(SPUtils.getInstance().getBoolean("nightVision"));
     }
