@@ -38,12 +38,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.media.UMImage;
 
 import lib.share.wechat.WeChatInfo;
-import lib.core.app.util.session.UserSession;
-import lib.user.mvp.contract.ResultUtils;
-import lib.user.mvp.contract.view.UserView;
-import lib.user.mvp.presenter.UserPresenter;
-import lib.util.Analytics;
-import lib.util.DialogUtils;
+import app.frame.lib.util.user.UserSession;
+import app.module.camera.mvp.ResultUtils;
+import app.module.camera.mvp.view.UserView;
+import app.module.camera.presenter.UserPresenter;
+import app.util.Analytics;
+import app.util.DialogUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class PhotoViewActivity extends BaseActivity<UserPresenter> implements Us
             if (!StringUtils.isEmpty(UserSession.getInstance().getToken())) {
                 // The share reward is requested only for a logged-in user, meaning a non-empty
                 // token.
-                mPresenter.getShareGold();
+                presenter.getShareGold();
             }
         }
 
@@ -109,11 +109,11 @@ public class PhotoViewActivity extends BaseActivity<UserPresenter> implements Us
 
     @Override
     protected void createPresenter() {
-        mPresenter = new UserPresenter();
+        presenter = new UserPresenter();
     }
 
     @Override
-    protected View getContentView() {
+    protected View createContentView() {
         binding = ActPhotoviewBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -151,7 +151,7 @@ public class PhotoViewActivity extends BaseActivity<UserPresenter> implements Us
         // title through the listener in initListener.
         binding.viewPager.setCurrentItem(currentPosition);
         // Fetches the share gold amount that onUserInfoResult puts into both reward dialogs.
-        mPresenter.getUserInfo(0);
+        presenter.getUserInfo(0);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class PhotoViewActivity extends BaseActivity<UserPresenter> implements Us
         });
         // Deletes the file directly first; only when that fails does it fall back to a MediaStore
         // delete request, which needs API 30 and a stored Uri string.
-        binding.ivDelete.setOnClickListener(v -> DialogUtils.showConfirm("是否删除当前图片？", (dialog, which) -> {
+        binding.ivDelete.setOnClickListener(v -> DialogUtils.showConfirmDialog("是否删除当前图片？", (dialog, which) -> {
             Picture picture = pictures.get(currentPosition);
             if (picture == null) {
                 return;
@@ -199,7 +199,7 @@ public class PhotoViewActivity extends BaseActivity<UserPresenter> implements Us
                     ToastUtils.showShort("删除失败，请检查权限是否正常开启");
                 }
             }
-        }));
+        }, null));
         binding.ivShareWechat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -217,7 +217,7 @@ public class PhotoViewActivity extends BaseActivity<UserPresenter> implements Us
                 shareAction.withMedia(shareImage);
                 HashMap<String, Object> params = new HashMap<>();
                 params.put("share_wx","微信好友");
-                Analytics.onEvent("app_share",params);
+                Analytics.logEvent("app_share",params);
                 if (shareImage == null) {
                     return;
                 }
@@ -244,7 +244,7 @@ public class PhotoViewActivity extends BaseActivity<UserPresenter> implements Us
 
                     HashMap<String, Object> params = new HashMap<>();
                     params.put("share_pyq","朋友圈");
-                    Analytics.onEvent("app_share",params);
+                    Analytics.logEvent("app_share",params);
 
                     if (shareImage == null) {
                         return;
@@ -353,7 +353,7 @@ public class PhotoViewActivity extends BaseActivity<UserPresenter> implements Us
 
     @Override
     public void onGoldResult(Result<UserGoldBean> result, String msg) {
-        ResultUtils.onGoldResult(this, result, msg);
+        ResultUtils.showGoldResult(this, result, msg);
     }
 
     @Override
@@ -367,7 +367,7 @@ public class PhotoViewActivity extends BaseActivity<UserPresenter> implements Us
     }
 
     @Override
-    public void onUserInfoResult(Result<User> result) {
+    public void onUserInfo(Result<User> result) {
         if (result == null) {
             return;
         }

@@ -14,7 +14,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.ui.camera.photo.bean.Picture;
 
-import lib.core.app.util.image.ImageLoader;
+import app.frame.lib.util.image.ImageLoader;
 
 /**
  * One pager page: loads the picture's original file into the photo view, with zoom for images and

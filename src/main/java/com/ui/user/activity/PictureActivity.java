@@ -26,8 +26,8 @@ import com.ui.camera.adapter.PhotoListAdapter;
 import com.ui.camera.photo.bean.FileBean;
 import com.ui.camera.photo.bean.Picture;
 
-import core.common.base.utils.ListUtils;
-import core.util.MediaPaths;
+import app.frame.lib.util.ListUtils;
+import app.util.MediaPaths;
 
 import java.io.File;
 import java.io.FileFilter;
@@ -57,12 +57,12 @@ public class PictureActivity extends BaseActivity {
     }
 
     @Override
-    protected void initPresenter() {
+    protected void createPresenter() {
 
     }
 
     @Override
-    protected View getLayoutView() {
+    protected View createContentView() {
         binding = UserFragmentPictureBinding.inflate(getLayoutInflater());
         return binding.getRoot();
     }
@@ -90,7 +90,7 @@ public class PictureActivity extends BaseActivity {
          * 扫描文件，查询出最新的数据
          */
         try {
-            MediaScannerConnection.scanFile(this, new String[]{MediaPaths.getMediaDir()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+            MediaScannerConnection.scanFile(this, new String[]{MediaPaths.mediaDir()}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String s, Uri uri) {
                     if (isFinishing()) {
@@ -172,7 +172,7 @@ public class PictureActivity extends BaseActivity {
     private void loadMediaFromStore() {
         // The LIKE prefix restricts results to paths under the media directory.
         String selections = MediaStore.Images.ImageColumns.DATA + " like ?";
-        String[] selectionArgs = new String[]{MediaPaths.getMediaDir() + '%'};
+        String[] selectionArgs = new String[]{MediaPaths.mediaDir() + '%'};
         Cursor cursor =
                 getContentResolver().query(
                         getFilesUri(),
@@ -218,13 +218,13 @@ public class PictureActivity extends BaseActivity {
     }
 
     private void loadMediaFromFiles() {
-        List<File> files = FileUtils.listFilesInDirWithFilter(MediaPaths.getMediaDir(), new FileFilter() {
+        List<File> files = FileUtils.listFilesInDirWithFilter(MediaPaths.mediaDir(), new FileFilter() {
             @Override
             public boolean accept(File file) {
                 return file.getName().endsWith(".jpg") || file.getName().endsWith(".mp4");
             }
         });
-        if (ListUtils.getSize(files) > 0) {
+        if (ListUtils.size(files) > 0) {
             //使用时间倒序
             Collections.sort(files, new Comparator<File>() {
                 @Override
