@@ -36,6 +36,7 @@ import com.ui.camera.photo.bean.FileBean;
 import com.ui.camera.photo.bean.Picture;
 import com.ui.user.activity.PictureActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,11 +57,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.frame.lib.util.user.UserSession;
 import app.util.MediaPaths;
+import lib.share.wechat.WeChatInfo;
+import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GalleryTest.ScanDone.class)
@@ -89,16 +94,21 @@ public class GalleryTest {
             return answer;
         }
 
-        public boolean onCreate() { return true; }
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
             rows.setQuery(u, p, s, a, o);
             return rows;
         }
 
+        public boolean onCreate() { return true; }
         public String getType(Uri u) { return null; }
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    @After
+    public void logOut() {
+        UserSession.getInstance().setToken("");
     }
 
     @Before
@@ -189,6 +199,15 @@ public class GalleryTest {
     }
 
     @Test
+    @Config(sdk = 28)
+    public void beforeAndroid10TheGridListsTheFolderNewestFirst() throws IOException {
+        File photo = media("IMG_1.jpg", 1_000_000);
+        File video = media("VID_2.mp4", 2_000_000);
+        media("other.png", 3_000_000);
+        assertEquals(Arrays.asList(video.getPath(), photo.getPath()), paths(openGallery()));
+    }
+
+    @Test
     public void anEmptyFolderShowsTheEmptyView() {
         store();
         assertTrue(grid(openGallery()).hasEmptyView());
@@ -246,6 +265,30 @@ public class GalleryTest {
         pager.findViewById(R.id.ivShareWechat).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("请安装微信", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void aLoggedInUsersShareEarnsShareGoldAndTheDialogShowsOnReturn() throws Exception {
+        Backend.start();
+        Backend.reset();
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = WeChatInfo.PACKAGE_NAME;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        UserSession.getInstance().setToken("token");
+        store(media("IMG_1.jpg", 1000));
+        ActivityController<PhotoViewActivity> controller = tap(openGallery(), 0);
+
+        controller.get().findViewById(R.id.ivShareMoments).performClick();
+        assertEquals(WeChatInfo.PACKAGE_NAME, shadowOf(controller.get()).getNextStartedActivity().getPackage());
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestDialog() == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(110, Backend.user().get("gold").getAsInt());
+
+        controller.pause().stop().restart().start().resume(); // back from WeChat
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(controller.get().getSupportFragmentManager().findFragmentByTag("ShareSuccessAlreadyLoginDialog").isAdded());
     }
 
     @Test
