@@ -36,7 +36,6 @@ import com.ui.camera.photo.bean.FileBean;
 import com.ui.camera.photo.bean.Picture;
 import com.ui.user.activity.PictureActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -104,11 +103,6 @@ public class GalleryTest {
         public Uri insert(Uri u, ContentValues v) { return null; }
         public int delete(Uri u, String s, String[] a) { return 0; }
         public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
-
-    @After
-    public void logOut() {
-        UserSession.getInstance().setToken("");
     }
 
     @Before
