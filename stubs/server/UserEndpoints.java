@@ -34,6 +34,7 @@ final class UserEndpoints {
         });
         Backend.on("user/adPosition", p -> count("adPosition_" + p.getOrDefault("position", "")));
         Backend.on("user/takePhoto", p -> count("takePhoto"));
+        Backend.on("user/shareGold", p -> addGold(Backend.user(), Backend.user().get("shareGold").getAsInt()));
     }
 
     private static boolean signedToday(JsonObject user) {
