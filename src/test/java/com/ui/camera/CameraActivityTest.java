@@ -34,6 +34,8 @@ import com.ui.camera.dialog.RegisterSuccessDialog;
 import com.ui.camera.dialog.SignDialog;
 import com.ui.recommend.activity.RecommendActivity;
 import com.ui.testing.GlEs2;
+import com.ui.user.activity.OpenVipActivity;
+import com.ui.user.activity.PictureActivity;
 import com.ui.user.activity.UserCenterActivity;
 import com.ui.user.bean.EventBusLoginBean;
 import com.ui.user.dialog.OpenVipDialog;
@@ -225,6 +227,12 @@ public class CameraActivityTest {
         assertEquals(RecommendActivity.class.getName(), shadowOf(camera).getNextStartedActivity().getComponent().getClassName());
         tap(R.id.llUserCenter);
         assertEquals(UserCenterActivity.class.getName(), nextStarted());
+        tap(R.id.llOpenVip);
+        assertEquals(OpenVipActivity.class.getName(), nextStarted());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(R.id.ivThumbnail);
+        assertEquals(PictureActivity.class.getName(), nextStarted());
     }
 
     @Test
