@@ -1,6 +1,7 @@
 package com.base;
 
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
@@ -42,6 +43,7 @@ public abstract class BaseActivity<P extends BasePresenter> extends AppCompatAct
         TextView empty = new TextView(this);
         empty.setText("暂无内容");
         empty.setGravity(Gravity.CENTER);
+        empty.setTextColor(Color.GRAY);
         emptyView = empty;
         createPresenter();
         if (presenter != null) {

@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
@@ -36,7 +38,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.ui.testing.GlEs2;
+import com.ui.user.GalleryTest;
 
 import server.Backend;
 
@@ -44,13 +51,14 @@ import server.Backend;
  * The start command (README "Start"): runs the app under Robolectric, doing the Android system's
  * and the user's part. It starts the server replacement, creates the manifest's Application,
  * launches the launcher activity, runs the main looper (timers), launches each activity the app
- * starts, answers permission prompts with allow, and saves a PNG of the front screen and each dialog
+ * starts (an intent for outside the app is only printed), answers permission prompts with allow,
+ * reports GLES 2, a back camera, a media scanner and an empty media store as the device, and saves a PNG of the front screen and each dialog
  * over it under target/screens/, printing their names. Then it performs each tap of -Dtaps (view id
  * names on the front dialog or screen, comma-separated, in order), each followed by the same.
  * Not part of the test suite (its name matches no test pattern): mvn -B -q test -Dtest=Start -Dtaps=btn_agree
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class, qualifiers = "w360dp-h640dp")
+@Config(application = App.class, qualifiers = "w360dp-h640dp", shadows = GalleryTest.ScanDone.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
@@ -62,6 +70,14 @@ public class Start {
     @Test
     public void start() throws Exception {
         Backend.start();
+        GlEs2.enable();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        // the media store knows of no media: under Robolectric a capture cannot complete without GL
+        RoboCursor noMedia = new RoboCursor();
+        noMedia.setColumnNames(Arrays.asList(MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.DATA));
+        noMedia.setResults(new Object[0][]);
+        GalleryTest.MediaProvider.rows = noMedia;
+        Robolectric.buildContentProvider(GalleryTest.MediaProvider.class).create(MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
@@ -78,6 +94,10 @@ public class Start {
     }
 
     private void launch(Intent intent) throws Exception {
+        if (intent.getComponent() == null) {
+            System.out.println("outside the app: " + intent);
+            return;
+        }
         Activity front = frontActivity();
         if (front != null) {
             controller(front).pause().stop();

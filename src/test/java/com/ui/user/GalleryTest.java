@@ -84,7 +84,7 @@ public class GalleryTest {
 
     /** The system's MediaStore: answers a query with the test's rows, a delete request with a prompt. */
     public static class MediaProvider extends ContentProvider {
-        static RoboCursor rows;
+        public static RoboCursor rows;
 
         @Override
         public Bundle call(String method, String arg, Bundle extras) {
