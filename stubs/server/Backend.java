@@ -1,16 +1,19 @@
 package server;
 
+import com.app.micai.nightvision.R;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
+import com.mier.common.app.App;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,7 +31,6 @@ import java.util.Map;
  * user/* in {@link UserEndpoints}, vip/* in {@link VipEndpoints}.
  */
 public final class Backend {
-    public static final int PORT = 18090;
     /** The seed data, relative to the project folder (the working directory of tests and the start). */
     public static final String DATA = System.getProperty("backend.data", "stubs/server/backend.json");
     private static final Gson GSON = new Gson();
@@ -69,10 +71,11 @@ public final class Backend {
             UserEndpoints.register();
             VipEndpoints.register();
         }
+        int port = URI.create(App.getContext().getString(R.string.base_url)).getPort();
         try {
-            server = HttpServer.create(new InetSocketAddress("localhost", PORT), 0);
+            server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
         } catch (IOException e) {
-            throw new IllegalStateException("port " + PORT + " is taken", e);
+            throw new IllegalStateException("port " + port + " is taken", e);
         }
         server.createContext("/", Backend::serve);
         server.start();
