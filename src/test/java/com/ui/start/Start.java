@@ -6,13 +6,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.hardware.Camera;
+import android.net.Uri;
+import android.opengl.GLSurfaceView;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -28,6 +37,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,14 +48,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowGLSurfaceView;
 
 import com.ui.testing.GlEs2;
 import com.ui.user.GalleryTest;
 
+import lib.share.wechat.WeChatInfo;
 import server.Backend;
 
 /**
@@ -52,13 +68,16 @@ import server.Backend;
  * and the user's part. It starts the server replacement, creates the manifest's Application,
  * launches the launcher activity, runs the main looper (timers), launches each activity the app
  * starts (an intent for outside the app is only printed), answers permission prompts with allow,
- * reports GLES 2, a back camera, a media scanner and an empty media store as the device, and saves a PNG of the front screen and each dialog
- * over it under target/screens/, printing their names. Then it performs each tap of -Dtaps (view id
- * names on the front dialog or screen, comma-separated, in order), each followed by the same.
+ * plays the device (GLES 2 with a GPU thread, a back camera, WeChat installed, mounted storage, a
+ * media scanner and a media store over the storage's files), and saves a PNG of the front screen
+ * and each dialog over it under target/screens/, printing their names. Then it performs each tap of
+ * -Dtaps (comma-separated, in order: the id name of a view on the front dialog or screen, else its
+ * text, or back for the back key), each followed by the same.
  * Not part of the test suite (its name matches no test pattern): mvn -B -q test -Dtest=Start -Dtaps=btn_agree
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = App.class, qualifiers = "w360dp-h640dp", shadows = GalleryTest.ScanDone.class)
+@Config(application = App.class, qualifiers = "w360dp-h640dp", shadows = {GalleryTest.ScanDone.class, Start.Gpu.class},
+        instrumentedPackages = "jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Start {
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
@@ -72,12 +91,11 @@ public class Start {
         Backend.start();
         GlEs2.enable();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        // the media store knows of no media: under Robolectric a capture cannot complete without GL
-        RoboCursor noMedia = new RoboCursor();
-        noMedia.setColumnNames(Arrays.asList(MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.DATA));
-        noMedia.setResults(new Object[0][]);
-        GalleryTest.MediaProvider.rows = noMedia;
-        Robolectric.buildContentProvider(GalleryTest.MediaProvider.class).create(MediaStore.AUTHORITY);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = WeChatInfo.PACKAGE_NAME;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.buildContentProvider(MediaStoreOfFiles.class).create(MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         settle();
@@ -188,22 +206,51 @@ public class Start {
         return dialogs;
     }
 
-    private void tap(String idName) {
+    private void tap(String name) {
         Activity front = frontActivity();
         Application app = RuntimeEnvironment.getApplication();
-        int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
         if (front == null) {
-            throw new AssertionError("the app has closed: no view '" + idName + "' to tap");
+            throw new AssertionError("the app has closed: no view '" + name + "' to tap");
         }
         List<Dialog> dialogs = dialogs(front);
         // a dialog is modal: only the top one takes taps
         View root = dialogs.isEmpty() ? front.getWindow().getDecorView() : dialogs.get(dialogs.size() - 1).getWindow().getDecorView();
+        System.out.println("tap: " + name);
+        if (name.equals("back")) {
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            return;
+        }
         View view = id == 0 ? null : root.findViewById(id);
         if (view == null || !view.isShown()) {
-            throw new AssertionError("no view '" + idName + "' on the front " + (dialogs.isEmpty() ? "screen" : "dialog"));
+            // a text is tapped where it shows: the click goes to it or to the row or tab that holds it
+            view = withText(root, name);
+            while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
         }
-        System.out.println("tap: " + idName);
+        if (view == null) {
+            throw new AssertionError("no view '" + name + "' on the front " + (dialogs.isEmpty() ? "screen" : "dialog"));
+        }
         view.performClick();
+    }
+
+    /** The first text on screen that reads {@code text}. */
+    private static View withText(View view, String text) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** Saves the screen, then each dialog drawn over it (dimmed), as target/screens/NN-Name.png. */
@@ -249,5 +296,69 @@ public class Start {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("screen: " + file.getPath());
+    }
+
+    /** The device's GPU: a GLSurfaceView's renderer runs on its own thread (GL natives do nothing, EGL is faked). */
+    @Implements(GLSurfaceView.class)
+    public static class Gpu extends ShadowGLSurfaceView {
+        @RealObject
+        private GLSurfaceView view;
+        private final Semaphore requested = new Semaphore(0);
+        private volatile int mode = GLSurfaceView.RENDERMODE_CONTINUOUSLY;
+
+        @Implementation
+        protected void setRenderer(GLSurfaceView.Renderer renderer) {
+            Thread thread = new Thread(() -> {
+                renderer.onSurfaceCreated(null, null);
+                for (int width = 0, height = 0; ; ) {
+                    boolean draw = takeRequest() || mode == GLSurfaceView.RENDERMODE_CONTINUOUSLY;
+                    if (view.getWidth() != width || view.getHeight() != height) {
+                        width = view.getWidth();
+                        height = view.getHeight();
+                        renderer.onSurfaceChanged(null, width, height);
+                    }
+                    if (draw) {
+                        renderer.onDrawFrame(null);
+                    }
+                }
+            }, "GLThread");
+            thread.setDaemon(true);
+            thread.start();
+        }
+
+        /** Waits a frame's time (about 30 a second) for a render request. */
+        private boolean takeRequest() {
+            try {
+                return requested.tryAcquire(33, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        @Implementation
+        protected void setRenderMode(int mode) {
+            this.mode = mode;
+        }
+
+        @Implementation
+        protected int getRenderMode() {
+            return mode;
+        }
+
+        @Implementation
+        protected void requestRender() {
+            requested.release();
+        }
+    }
+
+    /** The device's media store after its scan: a query lists the files of the folder its {@code _data like ?} names, newest first. */
+    public static class MediaStoreOfFiles extends GalleryTest.MediaProvider {
+        @Override
+        public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            File[] files = new File(a[0].replace("%", "")).listFiles(File::isFile);
+            Arrays.sort(files, (x, y) -> Long.compare(y.lastModified(), x.lastModified()));
+            GalleryTest.store(files);
+            return super.query(u, p, s, a, o);
+        }
     }
 }

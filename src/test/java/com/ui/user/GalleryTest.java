@@ -121,7 +121,7 @@ public class GalleryTest {
     }
 
     /** MediaStore's answer (Android 10+): rows as the store gives them, newest first. */
-    private static RoboCursor store(File... files) {
+    public static RoboCursor store(File... files) {
         RoboCursor cursor = new RoboCursor();
         cursor.setColumnNames(Arrays.asList(MediaStore.Files.FileColumns._ID, MediaStore.MediaColumns.DATA));
         Object[][] rows = new Object[files.length][];
