@@ -3,11 +3,13 @@ package server;
 import com.google.gson.JsonObject;
 
 import java.time.LocalDate;
+import java.util.UUID;
 
 /**
  * Part of the backend replacement ({@link Backend}): the user/* endpoints (user/info, user/sign,
- * user/reward, user/adPosition, user/takePhoto: camera issue; user/shareGold: gallery issue).
- * State: {@link Backend#user()}; the day signed is kept as "signDate", reports under "reports".
+ * user/reward, user/adPosition, user/takePhoto: camera issue; user/shareGold: gallery issue;
+ * user/login: sign-in issue). State: {@link Backend#user()}; the day signed is kept as "signDate",
+ * the number registered by the first login as "phone", reports under "reports".
  */
 final class UserEndpoints {
     private UserEndpoints() {
@@ -18,6 +20,26 @@ final class UserEndpoints {
             JsonObject user = Backend.user();
             user.addProperty("isSign", signedToday(user) ? 1 : 0);
             return user;
+        });
+        // the one-key token stands for the device's number (the real server asks the carrier);
+        // a number's first login registers it with the register gold
+        Backend.on("user/login", p -> {
+            String loginToken = p.getOrDefault("loginToken", "");
+            if (!loginToken.startsWith("onekey-")) {
+                throw Backend.fail("一键登录失败");
+            }
+            String number = loginToken.substring("onekey-".length());
+            JsonObject user = Backend.user();
+            boolean register = !user.has("phone") || !number.equals(user.get("phone").getAsString());
+            if (register) {
+                user.addProperty("phone", number);
+                addGold(user, user.get("registerGold").getAsInt());
+            }
+            JsonObject answer = user.deepCopy();
+            answer.addProperty("isSign", signedToday(user) ? 1 : 0);
+            answer.addProperty("isRegister", register ? 1 : 0);
+            answer.addProperty("token", UUID.randomUUID().toString());
+            return answer;
         });
         Backend.on("user/sign", p -> {
             signToday(Backend.user(), "signGold");
