@@ -5,8 +5,8 @@ import android.content.Context;
 import com.chuanglan.shanyan_sdk.listener.InitListener;
 
 /**
- * Stand-in for the Shanyan one-key login SDK (not served): sign-in is never available, so init
- * reports failure.
+ * Stand-in for the Shanyan one-key login SDK (not served): sign-in is available on this device, so
+ * init reports success (the token comes from core.user.login.auth.OneKeyLoginHelper).
  */
 public class OneKeyLoginManager {
     private static final OneKeyLoginManager INSTANCE = new OneKeyLoginManager();
@@ -19,6 +19,6 @@ public class OneKeyLoginManager {
     }
 
     public void init(Context context, String appId, InitListener listener) {
-        listener.getInitStatus(-1, "one-key login not available");
+        listener.getInitStatus(0, "one-key login available");
     }
 }

@@ -172,8 +172,7 @@ public class OpenVipActivityTest {
         UserSession.getInstance().setToken("");
         open();
         page.findViewById(R.id.btnPay).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals(OneKeyAuthActivity.class.getName(), nextStarted());
         assertTrue(orderedGoods().isEmpty());
 
         UserSession.getInstance().setToken("token-1");

@@ -17,8 +17,8 @@ import app.module.camera.mvp.view.UserView;
 import io.reactivex.functions.Consumer;
 
 /**
- * The user's server calls: user info, daily sign-in, reward and share gold, and the reports of
- * taken photos and shown ad positions. Answers reach the attached {@link UserView}.
+ * The user's server calls: one-key login, user info, daily sign-in, reward and share gold, and the
+ * reports of taken photos and shown ad positions. Answers reach the attached {@link UserView}.
  */
 public class UserPresenter extends BasePresenter<UserView> {
 
@@ -36,6 +36,12 @@ public class UserPresenter extends BasePresenter<UserView> {
             }
             view.onUserInfo(result);
         });
+    }
+
+    public void login(String loginToken) {
+        Map<String, String> params = new HashMap<>();
+        params.put("loginToken", loginToken);
+        this.<User>post("user/login", params, User.class, result -> view.onLoginResult(result));
     }
 
     public void reportAdPosition(AppData.AdPosition position) {

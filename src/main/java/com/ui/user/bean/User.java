@@ -1,8 +1,9 @@
 package com.ui.user.bean;
 
 /**
- * The user info the server answers (user/info): VIP flag, sign-in state and the gold amounts the
- * camera's and the gallery's dialogs show.
+ * The user info the server answers (user/info, and user/login with the session token and whether
+ * the login registered the user): VIP flag, sign-in state and the gold amounts the camera's and the
+ * gallery's dialogs show.
  */
 public class User {
     private int vip;
@@ -12,6 +13,9 @@ public class User {
     private int signGoldVideo;
     private int registerGold;
     private int shareGold;
+    private int registerGoldVideo;
+    private int isRegister;
+    private String token;
 
     public int getVip() {
         return vip;
@@ -39,5 +43,17 @@ public class User {
 
     public int getShareGold() {
         return shareGold;
+    }
+
+    public int getRegisterGoldVideo() {
+        return registerGoldVideo;
+    }
+
+    public int getIsRegister() {
+        return isRegister;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

@@ -1,6 +1,7 @@
 package com.ui.user.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,15 +12,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.app.micai.nightvision.R;
 import com.blankj.utilcode.util.SPUtils;
+import com.ui.main.activity.SplashActivity;
 import com.ui.main.webview.CustomerServiceActivity;
+import com.ui.user.bean.EventBusLoginBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+
+import app.frame.lib.util.user.UserSession;
+import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserRoutesTest {
@@ -37,12 +43,27 @@ public class UserRoutesTest {
     }
 
     @Test
-    public void theLoginRouteSaysOneKeyLoginIsUnavailableAndCloses() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OneKeyAuthActivity.class).putExtra("openVip", true);
-        OneKeyAuthActivity auth = Robolectric.buildActivity(OneKeyAuthActivity.class, intent).setup().get();
-        assertTrue(auth.isFinishing());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("一键登录不可用", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+    public void splashVipButtonSignsInRegisteringTheNumberAndOpensTheVipPage() throws Exception {
+        Backend.start();
+        Backend.reset();
+        Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.vip_button).performClick();
+        Robolectric.buildActivity(OneKeyAuthActivity.class, next()).setup();
+        Intent vip = next();
+        assertEquals(OpenVipActivity.class.getName(), vip.getComponent().getClassName());
+        EventBusLoginBean login = vip.getParcelableExtra("loginBean");
+        assertTrue(login.isLoginSuccess && login.isRegister);
+        assertEquals(150, login.mGold);
+        assertFalse(UserSession.getInstance().getToken().isEmpty());
+    }
+
+    private static Intent next() throws InterruptedException {
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
     }
 
     private static View entry(UserCenterActivity center, String text) {
