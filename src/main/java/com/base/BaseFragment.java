@@ -12,7 +12,8 @@ import androidx.fragment.app.Fragment;
 /**
  * Base of every fragment: {@link #getContentView()} gives the view, {@link #initData(Bundle)}
  * receives getArguments(), then {@link #initListener()}; {@link #onVisible()} and
- * {@link #onInvisible()} follow onResume and onPause.
+ * {@link #onInvisible()} follow onResume and onPause, and onVisible also a pager's showing of the
+ * resumed page.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -33,6 +34,14 @@ public abstract class BaseFragment extends Fragment {
     public void onResume() {
         super.onResume();
         onVisible();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            onVisible();
+        }
     }
 
     @Override

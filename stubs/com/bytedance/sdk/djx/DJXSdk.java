@@ -13,10 +13,13 @@ import java.util.List;
 
 /**
  * Stand-in for the short-drama SDK (a content server and player; not served): there is nothing to
- * start, its factory hands back plain fragments that show which drama or list was asked for, and
- * it keeps the watch history on the device (each drama once, newest first).
+ * start, its factory hands back plain fragments that show which drama or list was asked for, its
+ * content is the dramas of {@link #CONTENT}, and it keeps the watch history on the device (each
+ * drama once, newest first).
  */
 public class DJXSdk {
+    /** The ids of the dramas its lists offer. */
+    static final long[] CONTENT = {1001, 1002};
 
     public static boolean isStartSuccess() {
         return true;
@@ -31,6 +34,14 @@ public class DJXSdk {
         String json = prefs().getString("history", "[]");
         return new Gson().fromJson(json, new TypeToken<List<DJXDrama>>() {
         }.getType());
+    }
+
+    static DJXDrama drama(long id, int index) {
+        DJXDrama drama = new DJXDrama();
+        drama.id = id;
+        drama.index = index;
+        drama.title = "短剧 " + id;
+        return drama;
     }
 
     static void watched(DJXDrama drama) {

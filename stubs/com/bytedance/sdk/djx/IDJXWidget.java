@@ -14,9 +14,10 @@ import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
 
 /**
  * Stand-in for a short-drama SDK widget (not served): its fragment is a plain page showing which
- * drama or list was asked for. A drama's page shows the detail banner the app provides, the free
- * episode count, and, when the episode asked for is past the free ones, runs the app's unlock flow
- * and shows the episodes it unlocked.
+ * drama or list was asked for. A drama list (feed, theatre) shows the SDK's dramas, and a tap on one
+ * opens it in the page at its first episode, kept in the history. A drama's page shows the detail
+ * banner the app provides, the free episode count, and, when the episode asked for is past the free
+ * ones, runs the app's unlock flow and shows the episodes it unlocked.
  */
 public class IDJXWidget {
     private final PlainFragment fragment = new PlainFragment();
@@ -35,27 +36,47 @@ public class IDJXWidget {
         public String text;
         public DJXDramaDetailConfig config;
         public DJXDrama drama;
+        private LinearLayout page;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-            LinearLayout page = new LinearLayout(inflater.getContext());
+            page = new LinearLayout(inflater.getContext());
             page.setOrientation(LinearLayout.VERTICAL);
-            TextView label = new TextView(inflater.getContext());
-            label.setPadding(32, 32, 32, 32);
-            label.setText(text);
+            show();
+            return page;
+        }
+
+        private void show() {
+            page.removeAllViews();
             if (drama != null && config != null) {
                 View banner = config.provider == null ? null : config.provider.getDetailAdBannerView();
                 if (banner != null) {
                     page.addView(banner);
                 }
-                label.append("\n免费 " + config.freeCount + " 集");
+                TextView label = line(drama.title + " 第" + drama.index + "集\n免费 " + config.freeCount + " 集");
                 if (drama.index > config.freeCount) {
                     config.listener.unlockFlowStart(drama, info -> label.append("\n已解锁 " + info.episodes + " 集"), null);
                     config.listener.unlockFlowEnd(drama, null, null);
                 }
+            } else {
+                line(text);
+                for (int i = 0; config != null && i < DJXSdk.CONTENT.length; i++) {
+                    long id = DJXSdk.CONTENT[i];
+                    line(DJXSdk.drama(id, 1).title).setOnClickListener(v -> {
+                        drama = DJXSdk.drama(id, 1);
+                        DJXSdk.watched(drama);
+                        show();
+                    });
+                }
             }
-            page.addView(label);
-            return page;
+        }
+
+        private TextView line(String text) {
+            TextView line = new TextView(page.getContext());
+            line.setPadding(32, 32, 32, 32);
+            line.setText(text);
+            page.addView(line);
+            return line;
         }
     }
 }

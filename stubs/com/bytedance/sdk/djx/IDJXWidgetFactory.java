@@ -7,17 +7,15 @@ import com.bytedance.sdk.djx.params.DJXWidgetDrawParams;
 
 /**
  * Stand-in for the short-drama SDK's widget factory (not served): each widget is a plain page
- * naming what was asked for; opening a drama's detail records it in the watch history.
+ * naming what was asked for; the feed and the theatre list the SDK's dramas; opening a drama
+ * records it in the watch history.
  */
 public class IDJXWidgetFactory {
 
     public IDJXWidget createDramaDetail(DJXWidgetDramaDetailParams params) {
-        DJXDrama drama = new DJXDrama();
-        drama.id = params.id;
-        drama.index = params.index;
-        drama.title = "短剧 " + params.id;
+        DJXDrama drama = DJXSdk.drama(params.id, params.index);
         DJXSdk.watched(drama);
-        return new IDJXWidget(drama.title + " 第" + drama.index + "集", params.config, drama);
+        return new IDJXWidget(null, params.config, drama);
     }
 
     public IDJXWidget createDraw(DJXWidgetDrawParams params) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.app.micai.nightvision.R;
 import com.blankj.utilcode.util.SPUtils;
@@ -92,7 +93,7 @@ public class RecommendTest {
         openDrama(5, 1);
         openDrama(6, 4);
         openDrama(5, 2);
-        controller.pause().resume();
+        ((ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(3); // the tab shows
         idle();
         List<DJXDrama> shown = adapter.getData();
         assertEquals(2, shown.size());
