@@ -61,9 +61,9 @@ public class IDJXWidget {
             } else {
                 line(text);
                 for (int i = 0; config != null && i < DJXSdk.CONTENT.length; i++) {
-                    long id = DJXSdk.CONTENT[i];
-                    line(DJXSdk.drama(id, 1).title).setOnClickListener(v -> {
-                        drama = DJXSdk.drama(id, 1);
+                    DJXDrama offered = DJXSdk.drama(DJXSdk.CONTENT[i], 1);
+                    line(offered.title).setOnClickListener(v -> {
+                        drama = offered;
                         DJXSdk.watched(drama);
                         show();
                     });
