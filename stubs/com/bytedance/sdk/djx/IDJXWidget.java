@@ -17,7 +17,8 @@ import com.bytedance.sdk.djx.model.DJXDramaDetailConfig;
  * drama or list was asked for. A drama list (feed, theatre) shows the SDK's dramas, and a tap on one
  * opens it in the page at its first episode, kept in the history. A drama's page shows the detail
  * banner the app provides, the free episode count, and, when the episode asked for is past the free
- * ones, runs the app's unlock flow and shows the episodes it unlocked.
+ * ones, runs the app's unlock flow and shows the episodes it unlocked; 下一集 shows the next episode
+ * the same way, kept in the history.
  */
 public class IDJXWidget {
     private final PlainFragment fragment = new PlainFragment();
@@ -58,17 +59,21 @@ public class IDJXWidget {
                     config.listener.unlockFlowStart(drama, info -> label.append("\n已解锁 " + info.episodes + " 集"), null);
                     config.listener.unlockFlowEnd(drama, null, null);
                 }
+                line("下一集").setOnClickListener(v -> open(DJXSdk.drama(drama.id, drama.index + 1)));
             } else {
                 line(text);
                 for (int i = 0; config != null && i < DJXSdk.CONTENT.length; i++) {
                     DJXDrama offered = DJXSdk.drama(DJXSdk.CONTENT[i], 1);
-                    line(offered.title).setOnClickListener(v -> {
-                        drama = offered;
-                        DJXSdk.watched(drama);
-                        show();
-                    });
+                    line(offered.title).setOnClickListener(v -> open(offered));
                 }
             }
+        }
+
+        /** Shows the drama at its episode and records it in the history. */
+        private void open(DJXDrama episode) {
+            drama = episode;
+            DJXSdk.watched(drama);
+            show();
         }
 
         private TextView line(String text) {

@@ -74,7 +74,7 @@ public class RecommendTest {
     public void aDramaOpensWithTheStoredCountsAndNoIdOpensNothing() {
         SPUtils.getInstance().put(Constants.SpKeys.FREE_EPISODE_COUNT, 2);
         SPUtils.getInstance().put(Constants.SpKeys.UNLOCK_EPISODE_COUNT, 4);
-        String text = ((TextView) lastChild(detail(openDrama(7, 3)))).getText().toString();
+        String text = ((TextView) label(detail(openDrama(7, 3)))).getText().toString();
         assertEquals("短剧 7 第3集\n免费 2 集\n已解锁 4 集", text);
 
         DJActivity none = Robolectric.buildActivity(DJActivity.class).setup().get();
@@ -137,7 +137,7 @@ public class RecommendTest {
             // a drama's detail waits for its banner and shows it once
             Fragment detail = detail(openDrama(8, 1));
             DJXDramaDetailConfig detailConfig = ((IDJXWidget.PlainFragment) detail).config;
-            assertEquals(2, ((ViewGroup) detail.getView()).getChildCount());
+            assertEquals(3, ((ViewGroup) detail.getView()).getChildCount()); // banner, drama, 下一集
             assertNull(detailConfig.provider.getDetailAdBannerView());
         } finally {
             TTAdNative.setFill(false);
@@ -156,9 +156,10 @@ public class RecommendTest {
         return drama.getSupportFragmentManager().findFragmentById(R.id.fl_container);
     }
 
-    private static View lastChild(Fragment fragment) {
+    /** The drama's line, above 下一集. */
+    private static View label(Fragment fragment) {
         ViewGroup page = (ViewGroup) fragment.getView();
-        return page.getChildAt(page.getChildCount() - 1);
+        return page.getChildAt(page.getChildCount() - 2);
     }
 
     private static Fragment fragment(RecommendActivity page, int position) {
