@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -13,6 +14,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.hardware.Camera;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.opengl.GLSurfaceView;
 import android.os.Environment;
@@ -51,11 +54,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowGLSurfaceView;
+import org.robolectric.shadows.ShadowSensor;
 
 import com.ui.testing.GlEs2;
 import com.ui.user.GalleryTest;
@@ -67,12 +72,14 @@ import server.Backend;
  * The start command (README "Start"): runs the app under Robolectric, doing the Android system's
  * and the user's part. It starts the server replacement, creates the manifest's Application,
  * launches the launcher activity, runs the main looper (timers), launches each activity the app
- * starts (an intent for outside the app is only printed), answers permission prompts with allow,
- * plays the device (GLES 2 with a GPU thread, a back camera, WeChat installed, mounted storage, a
- * media scanner and a media store over the storage's files), and saves a PNG of the front screen
- * and each dialog over it under target/screens/, printing their names. Then it performs each tap of
- * -Dtaps (comma-separated, in order: the id name of a view on the front dialog or screen, else its
- * text, or back for the back key), each followed by the same.
+ * starts (an intent for outside the app is printed, and the front screen is stopped and restarted
+ * as the user goes there and comes back), answers permission prompts with allow, plays the device
+ * (GLES 2 with a GPU thread, a back and a front camera, a light sensor reporting -Dlux=N lux,
+ * WeChat installed, mounted storage, a media scanner and a media store over the storage's files),
+ * and saves a PNG of the front screen and each dialog over it under target/screens/, printing
+ * their names. Then it performs each tap of -Dtaps (comma-separated, in order: the id name of a
+ * view on the front dialog or screen, else its text, or back for the back key), each followed by
+ * the same.
  * Not part of the test suite (its name matches no test pattern): mvn -B -q test -Dtest=Start -Dtaps=btn_agree
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,6 +90,7 @@ public class Start {
     private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
     private final Set<Activity> stopped = new HashSet<>();
+    private final Sensor light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT);
     private int shots;
     private List<Object> saved;
 
@@ -91,6 +99,10 @@ public class Start {
         Backend.start();
         GlEs2.enable();
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(1, front);
+        shadowOf(sensors()).addSensor(light);
         PackageInfo weChat = new PackageInfo();
         weChat.packageName = WeChatInfo.PACKAGE_NAME;
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
@@ -112,11 +124,15 @@ public class Start {
     }
 
     private void launch(Intent intent) throws Exception {
+        Activity front = frontActivity();
         if (intent.getComponent() == null) {
+            // that app comes to the front, then the user comes back (the permission prompt is answered in settle)
             System.out.println("outside the app: " + intent);
+            if (front != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                controller(front).pause().stop().restart().resume();
+            }
             return;
         }
-        Activity front = frontActivity();
         if (front != null) {
             controller(front).pause().stop();
             stopped.add(front);
@@ -166,6 +182,10 @@ public class Start {
         Application app = RuntimeEnvironment.getApplication();
         for (int round = 0, quiet = 0; round < 200 && quiet < 30; round++, quiet++) {
             Thread.sleep(20);
+            if (System.getProperty("lux") != null) {
+                float lux = Float.parseFloat(System.getProperty("lux"));
+                shadowOf(sensors()).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, new float[]{lux}).build());
+            }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; quiet = 0) {
                 launch(next);
@@ -193,6 +213,10 @@ public class Start {
                 }
             }
         }
+    }
+
+    private static SensorManager sensors() {
+        return (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
     }
 
     /** The dialogs showing over the front activity, bottom first. */
