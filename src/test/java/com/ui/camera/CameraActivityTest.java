@@ -11,10 +11,12 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -47,16 +49,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowSensor;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import app.ad.AdConfig;
 import app.ad.RewardAd;
 import app.frame.lib.util.DateUtils;
 import app.frame.lib.util.user.UserSession;
@@ -71,6 +76,7 @@ import server.Backend;
 /** The camera screen's jobs, each from the screen as the app starts it (camera permission granted). */
 @RunWith(RobolectricTestRunner.class)
 public class CameraActivityTest {
+    private ActivityController<CameraActivity> screen;
     private CameraActivity camera;
 
     @Before
@@ -88,19 +94,28 @@ public class CameraActivityTest {
         RxJavaPlugins.reset();
     }
 
-    /** Starts the camera and waits for the server's user info: a non-VIP's first answer offers the zoom ad. */
+    /** Starts the camera and waits for the server's user info: the sign-in invitation, or the sign dialog when logged in. */
     private void start() {
-        camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        idleUntil(() -> dialog(OpenVipDialog.class) != null);
-        ((OpenVipDialog) dialog(OpenVipDialog.class)).dismiss();
-        idleUntil(() -> dialog(OpenVipDialog.class) == null);
+        screen = Robolectric.buildActivity(CameraActivity.class).setup();
+        camera = screen.get();
+        idleUntil(() -> dialog(NoLoginDialog.class) != null || dialog(SignDialog.class) != null);
     }
 
-    /** Starts the camera for a VIP: the server's first user info zooms one step. */
+    /** Starts the camera for a VIP and waits for the server's user info to say so. */
     private void startVip() {
         Backend.user().addProperty("vip", 1);
         camera = Robolectric.buildActivity(CameraActivity.class).setup().get();
-        idleUntil(() -> text(R.id.tvZoom).equals("2.3"));
+        idleUntil(() -> UserSession.getInstance().isVip());
+    }
+
+    /** The camera the screen holds open, null once released. */
+    private Camera heldCamera() throws Exception {
+        Field holder = CameraActivity.class.getDeclaredField("cameraHolder");
+        holder.setAccessible(true);
+        Object cameraHolder = holder.get(camera);
+        Field held = cameraHolder.getClass().getDeclaredField("camera");
+        held.setAccessible(true);
+        return (Camera) held.get(cameraHolder);
     }
 
     /** The back camera zooms in hardware steps of 1x, 2x and 4x. */
@@ -172,7 +187,28 @@ public class CameraActivityTest {
         GPUImageView preview = (GPUImageView) ((ViewGroup) camera.findViewById(R.id.cameraContainer)).getChildAt(0);
         assertEquals(4, ((GPUImageFilterGroup) preview.getFilter()).getFilters().size());
         assertNotNull(dialog(NoLoginDialog.class));
-        assertEquals(1, report("adPosition_ZOOM"));
+        // the first user info neither zooms nor offers the zoom ad
+        assertEquals("1.0", text(R.id.tvZoom));
+        assertEquals(0, report("adPosition_ZOOM"));
+    }
+
+    @Test
+    public void leavingTheScreenReleasesTheCameraAndComingBackOpensItAgain() throws Exception {
+        start();
+        Camera open = heldCamera();
+        screen.pause().stop();
+        assertTrue(shadowOf(open).isReleased());
+        screen.restart().resume();
+        assertFalse(shadowOf(heldCamera()).isReleased());
+    }
+
+    @Test
+    public void withAdsOffAndTheDaysRewardTheScreenKeepsTheSystemBrightness() {
+        Settings.System.putInt(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+        SPUtils.getInstance().put(AdConfig.SHOW_ADS, false);
+        SPUtils.getInstance().put("currentDayAdFilter", DateUtils.today());
+        start();
+        assertEquals(128 / 255f, camera.getWindow().getAttributes().screenBrightness, 1e-6f);
     }
 
     @Test
@@ -312,7 +348,7 @@ public class CameraActivityTest {
         startVip();
         assertEquals(0, parameters.getZoom());
         assertEquals(1f, gpuScale(), 0f);
-        tap(R.id.ivZoomUp, 2);
+        tap(R.id.ivZoomUp, 3);
         assertEquals(1, parameters.getZoom());
         tap(R.id.ivZoomUp, 100);
         assertEquals("75.0", text(R.id.tvZoom));
@@ -339,6 +375,10 @@ public class CameraActivityTest {
     public void aPhotoIsSavedUnderTheMediaFolderAndReportedForALoggedInUser() {
         UserSession.getInstance().setToken("token-1");
         start();
+        // a paid skin whose ad did not pay out stays off the photo
+        tap(R.id.llSkin);
+        tapIn(CameraSkinDialog.class, R.id.skin_5);
+        tapIn(OpenVipDialog.class, R.id.btn_watch_video);
         // what GPUImage hands on once it has captured the preview
         File raw = new File(RuntimeEnvironment.getApplication().getCacheDir(), "capture.jpg");
         ImageUtils.save(Bitmap.createBitmap(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight(), Bitmap.Config.ARGB_8888), raw, Bitmap.CompressFormat.JPEG);
@@ -347,6 +387,10 @@ public class CameraActivityTest {
         File[] photos = new File(MediaPaths.mediaDir()).listFiles();
         assertEquals(1, photos.length);
         assertTrue(photos[0].getName().endsWith(".jpg") && photos[0].length() > 0);
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(photos[0].getPath(), size);
+        assertEquals(ScreenUtils.getScreenHeight(), size.outHeight);
     }
 
     @Test

@@ -194,6 +194,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
 
     // region 用户信息；当前用户是否为会员
     private boolean userInfoLoaded;
+    private boolean zoomUpPending;
     private BannerTimer timingBannerAd;
     private int signGoldVideo;
     private int signGold;
@@ -332,7 +333,6 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                             OpenVipDialog.newInstance(key, AppData.AdPosition.SKIN).setCallback(new OpenVipDialog.Callback() {
                                 @Override
                                 public void onConfirm(String key) {
-                                    skinIndex = position;
                                     showRewardAd(key, null);
                                 }
                             }).show(getSupportFragmentManager());
@@ -626,8 +626,8 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                 }
                 if (NetworkUtils.isConnected(getApplicationContext())) {
                     Analytics.logEvent("reversal_button", "镜头反转");
-                    cameraHolder.switchCamera();
                 }
+                cameraHolder.switchCamera();
                 // endregion
                 break;
             case R.id.llFlash:
@@ -711,6 +711,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                             if (StringUtils.isEmpty(UserSession.getInstance().getToken())) {
                                 showZoomAd();
                             } else {
+                                zoomUpPending = true;
                                 presenter.getUserInfo(1);
                             }
                         }
@@ -796,8 +797,8 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     /**
      * When the camera was reopened just now by the permission grant, skipResumeCamera is false.
      * That resume is skipped and the flag is set back to true, so the preview is not resumed
-     * twice. Banner and page flags are handled 300 ms later so dialogs from a login are shown
-     * after the resume has settled.
+     * twice. Otherwise the camera released by onStop is opened again. Banner and page flags are
+     * handled 300 ms later so dialogs from a login are shown after the resume has settled.
      */
     @Override
     protected void onResume() {
@@ -808,6 +809,9 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
 
         if (isCameraReady()) {
             if (skipResumeCamera) {
+                if (cameraHolder.getCamera() == null) {
+                    cameraHolder.open();
+                }
                 if (gpuImageView != null) {
                     gpuImageView.onResume();
                 }
@@ -843,6 +847,9 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         LightSensor.getInstance().stop();
         if (recording) {
             stopRecording();
+        }
+        if (cameraHolder != null) {
+            cameraHolder.release();
         }
     }
 
@@ -1034,6 +1041,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                     savedBrightness = BrightnessUtils.getBrightness();
                     if (lastState) turnNightVisionOn(); else turnNightVisionOff();
                 } else {
+                    savedBrightness = BrightnessUtils.getBrightness();
                     turnNightVisionOff();
                 }
             }
@@ -1277,9 +1285,9 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                     @Override
                     public void run() {
                         // Skin keys carry the position as a suffix (currentDayAdSkin_N), so they
-                        // are matched by prefix. skinIndex was already set in the dialog's
-                        // onConfirm.
+                        // are matched by prefix, and the rewarded skin is taken from the suffix.
                         if (key.startsWith("currentDayAdSkin")) {
+                            skinIndex = Integer.parseInt(key.substring(key.indexOf('_') + 1));
                             applySkin(skinIndex);
                         }
                         else if ("currentDayAdFilter".equals(key)) { // 夜视仪滤镜
@@ -1463,8 +1471,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
      * 重新获取视频和图片，显示最新的一个
      */
     private void loadLatestMedia() {
-        // The newest .jpg or .mp4 in the media folder becomes the thumbnail. The comparator never
-        // returns 0, so equal timestamps are ordered arbitrarily.
+        // The newest .jpg or .mp4 in the media folder becomes the thumbnail.
         List<File> existingFiles = FileUtils.listFilesInDirWithFilter(MediaPaths.mediaDir(), new FileFilter() {
             @Override
             public boolean accept(File pathname) {
@@ -1477,11 +1484,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
             Collections.sort(existingFiles, new Comparator<File>() {
                 @Override
                 public int compare(File file0, File file1) {
-                    if (file0.lastModified() < file1.lastModified()) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return Long.compare(file1.lastModified(), file0.lastModified());
                 }
             });
             file = existingFiles.get(0);
@@ -1508,7 +1511,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                 showRegisterSuccess(loginBean.registerGold, loginBean.registerGoldVideo);
             } else if (!loginBean.isSigned) {
                 // This avoids stacking a second sign dialog on top of one that is showing.
-                if(signDialog == null || signDialog.isHidden()){
+                if(signDialog == null || !signDialog.isAdded()){
                     code = 1;
                     showSignDialog();
                 }
@@ -1560,9 +1563,9 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     }
 
     /**
-     * Answers the getUserInfo calls made from markCameraStarted and ivZoomUp. Only the first
-     * successful reply runs the pending zoom-up step, and after that userInfoLoaded lets ivZoomUp
-     * decide locally.
+     * Answers the getUserInfo calls made from markCameraStarted and ivZoomUp. The first successful
+     * reply runs the zoom-up step only when ivZoomUp is waiting for it, and after that
+     * userInfoLoaded lets ivZoomUp decide locally.
      */
     @Override public void onUserInfo(Result<User> result) {
         if (result == null) return;
@@ -1570,9 +1573,8 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
             User user = result.getData();
             if (user != null) {
                 UserSession.getInstance().setVip(user.getVip());
-                // Any first success triggers the zoom or ad path, including the call made from
-                // markCameraStarted at startup, not just the one made from the zoom button.
-                if (!userInfoLoaded) {
+                // Only a zoom button press waiting for this answer takes the zoom or ad path.
+                if (!userInfoLoaded && zoomUpPending) {
                     if (user.getVip() == 1) {
                         setZoomLevel(zoomLevel + zoomStep);
                     } else {
