@@ -140,18 +140,26 @@ public class AudioEncoder extends MediaEncoder implements Runnable{
                 drainEncoder(false);
                 feedAudioInput(false);
             }catch (Exception ignored){
+                // A codec or recorder in error fails every pass; the track is closed below.
+                break;
             }
         }
         // The last read is queued with the end-of-stream flag so drainEncoder(true) can wait for
-        // it.
-        feedAudioInput(true);
+        // it. If that fails there is no end to wait for, but the rest is still released.
+        boolean queued = false;
+        try {
+            feedAudioInput(true);
+            queued = true;
+        }catch (Exception e){
+            e.printStackTrace();
+        }
         try {
             audioRecord.stop();
             audioRecord.release();
         }catch (Exception e){
             e.printStackTrace();
         }
-        drainEncoder(true);
+        if (queued) drainEncoder(true);
         // Besides freeing the codec, release() gives the shared muxer this track's stop.
         release();
     }

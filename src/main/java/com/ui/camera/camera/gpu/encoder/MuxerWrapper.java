@@ -22,7 +22,7 @@ public class MuxerWrapper {
         try {
             muxer = new MediaMuxer(output, MediaMuxer.OutputFormat.MUXER_OUTPUT_MPEG_4);
         } catch (IOException e) {
-            e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
@@ -56,10 +56,10 @@ public class MuxerWrapper {
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
     public boolean stop() {
         synchronized (muxer) {
-            // Each encoder calls this once from release(). Only the last call stops and releases
-            // the muxer and returns true.
-            if (++stoppedTracks == addedTracks) {
-                muxer.stop();
+            // Each encoder calls this once from release(). Only the last call stops the muxer, if it
+            // started, and releases it and returns true.
+            if (++stoppedTracks == trackCount) {
+                if (started) muxer.stop();
                 muxer.release();
                 return true;
             }

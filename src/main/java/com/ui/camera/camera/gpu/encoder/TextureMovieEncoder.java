@@ -36,6 +36,7 @@ public class TextureMovieEncoder implements Runnable {
     private volatile Object lock = new Object();
     private volatile boolean ready;
     private volatile boolean running;
+    private Thread thread;
 
     private VideoEncoder videoEncoder;
     private AudioEncoder audioEncoder;
@@ -134,11 +135,13 @@ public class TextureMovieEncoder implements Runnable {
 
     private void prepareEncoders(RecordingConfig config) {
         String msg = "";
+        videoEncoder = null;
+        audioEncoder = null;
 
         // Each recording gets a new muxer. With audio, it waits for two tracks before starting;
         // otherwise it starts on the video track alone.
-        MuxerWrapper muxer = new MuxerWrapper(config.outputFile.getPath());
         try {
+            MuxerWrapper muxer = new MuxerWrapper(config.outputFile.getPath());
             videoEncoder = new VideoEncoder(muxer, config.width, config.height);
             // The audio track is added only at speed 1 with audio enabled.
             if (speed == 1 && audioEnabled) {
@@ -277,7 +280,16 @@ public class TextureMovieEncoder implements Runnable {
                 return;
             }
             running = true;
-            new Thread(this, "TextureMovieEncoder").start();
+            // A previous recording's thread may still be stopping; it uses the same fields.
+            while (thread != null && thread.isAlive()) {
+                try {
+                    thread.join();
+                } catch (InterruptedException ie) {
+                    // ignore
+                }
+            }
+            thread = new Thread(this, "TextureMovieEncoder");
+            thread.start();
             // The loop guards against spurious wakeups. Interrupts are swallowed so the wait
             // continues until the handler exists.
             while (!ready) {

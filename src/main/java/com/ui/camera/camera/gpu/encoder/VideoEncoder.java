@@ -42,6 +42,7 @@ public class VideoEncoder extends MediaEncoder {
         try {
             codec = MediaCodec.createEncoderByType(MIME_TYPE);
         } catch (IOException e) {
+            throw new RuntimeException(e);
         }
 
         codec.configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE);

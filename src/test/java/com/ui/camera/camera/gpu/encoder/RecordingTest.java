@@ -13,13 +13,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaCodec;
 
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.FloatBuffer;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.locks.LockSupport;
 
 import jp.co.cyberagent.android.gpuimage.z0;
 
@@ -74,6 +79,62 @@ public class RecordingTest {
         assertTrue(two.stop());
     }
 
+    @Test
+    public void aMuxerWhoseVideoStopsBeforeTheAudioTrackIsAddedWaitsForTheAudio() {
+        MuxerWrapper muxer = new MuxerWrapper(file().getPath());
+        muxer.setTrackCount(2);
+        muxer.addTrack(MediaFormat.createVideoFormat("video/avc", 320, 240));
+        assertFalse(muxer.stop());
+        muxer.addTrack(MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 1));
+        assertTrue(muxer.stop());
+    }
+
+    @Test
+    public void anAudioEncoderWhoseLastReadFailsStillStopsItsTrack() throws Exception {
+        AudioEncoder[] audio = new AudioEncoder[1];
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInDirectBuffer(ByteBuffer buffer, int size, boolean blocking) {
+                if (!audio[0].running) throw new IllegalStateException("recorder failed");
+                return size;
+            }
+        });
+        CountDownLatch stopped = new CountDownLatch(1);
+        audio[0] = new AudioEncoder(new MuxerWrapper(file().getPath()) {
+            @Override
+            public boolean stop() {
+                stopped.countDown();
+                return super.stop();
+            }
+        });
+        audio[0].start2();
+        audio[0].stop();
+        assertTrue(stopped.await(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void aRecordingStartedWhileThePreviousOneStopsIsRecorded() throws Exception {
+        failEncoder("video/avc");
+        CountDownLatch reported = new CountDownLatch(1);
+        TextureMovieEncoder encoder = new TextureMovieEncoder();
+        encoder.setListener((code, detail) -> {
+            reported.countDown();
+            LockSupport.parkNanos(300_000_000L); // the report takes a while
+        });
+        encoder.startRecording2(new RecordingConfig(file(), 320, 240, null, null));
+        assertTrue(reported.await(5, TimeUnit.SECONDS));
+        encoder.requestStop();
+        File second = file();
+        encoder.startRecording2(new RecordingConfig(second, 320, 240, null, null));
+        Thread.sleep(500);
+        for (int i = 1; i <= 50 && second.length() == 0; i++) {
+            encoder.frameAvailable(i * 33_000_000L);
+            Thread.sleep(100);
+        }
+        assertTrue(second.length() > 0);
+        encoder.requestStop();
+    }
+
     private static File file() {
         return new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + ".mp4");
     }
@@ -99,7 +160,9 @@ public class RecordingTest {
         return encoder;
     }
 
+    /** The first encoder of this type made afterwards fails to configure. */
     private static void failEncoder(String mime) {
+        AtomicBoolean failed = new AtomicBoolean();
         ShadowMediaCodec.addEncoder(mime, new ShadowMediaCodec.CodecConfig(1024, 1024,
                 new ShadowMediaCodec.CodecConfig.Codec() {
                     @Override
@@ -108,7 +171,7 @@ public class RecordingTest {
 
                     @Override
                     public void onConfigured(MediaFormat format, Surface surface, MediaCrypto crypto, int flags) {
-                        throw new IllegalStateException("no codec for " + mime);
+                        if (!failed.getAndSet(true)) throw new IllegalStateException("no codec for " + mime);
                     }
                 }));
     }
