@@ -71,7 +71,11 @@ public class OpenVipActivityTest {
     }
 
     private void open() {
-        controller = Robolectric.buildActivity(OpenVipActivity.class).setup();
+        open(new Intent(RuntimeEnvironment.getApplication(), OpenVipActivity.class));
+    }
+
+    private void open(Intent intent) {
+        controller = Robolectric.buildActivity(OpenVipActivity.class, intent).setup();
         page = controller.get();
         waitFor(() -> recharge().getItemCount() > 0);
     }
@@ -182,6 +186,18 @@ public class OpenVipActivityTest {
     }
 
     @Test
+    public void theLaunchIntentsPayTypeGoesWithTheOrderAndSurvivesARecreate() {
+        open(new Intent(RuntimeEnvironment.getApplication(), OpenVipActivity.class).putExtra("type", 1));
+        controller.recreate();
+        page = controller.get();
+        page.findViewById(R.id.btnPay).performClick();
+        waitFor(() -> lastOrderSn() != null);
+        synchronized (Backend.class) {
+            assertEquals("1", Backend.state().getAsJsonObject("orders").getAsJsonObject(lastOrderSn()).get("payType").getAsString());
+        }
+    }
+
+    @Test
     public void aPaidAnswerIsConfirmedByTheServerThenVipIsStoredAndThePlanNamed() {
         open();
         page.findViewById(R.id.btnPay).performClick();
@@ -239,8 +255,11 @@ public class OpenVipActivityTest {
         page.findViewById(R.id.btnGetGold).performClick();
         assertEquals(OneKeyAuthActivity.class.getName(), nextStarted());
 
-        RewardAd.setFillForTests(true);
         UserSession.getInstance().setToken("token-1");
+        page.findViewById(R.id.btnGetGold).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(page.findViewById(R.id.btnGetGold).isClickable()); // the ad did not fill
+        RewardAd.setFillForTests(true);
         page.findViewById(R.id.btnGetGold).performClick();
         waitFor(() -> "120".equals(text(R.id.tvGold)));
         assertFalse(page.findViewById(R.id.btnGetGold).isClickable());

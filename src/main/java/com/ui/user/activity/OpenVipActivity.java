@@ -157,10 +157,18 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
 
     @Override
     protected void initBundle(Bundle savedInstanceState) {
-        // payType is restored only from saved state or onNewIntent; on a fresh start it stays 0.
+        // payType comes from saved state, else from the launch intent (0 without one).
         if (savedInstanceState != null) {
             payType = savedInstanceState.getInt("type");
+        } else {
+            payType = getIntent().getIntExtra("type", 0);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", payType);
     }
 
     @Override
@@ -372,8 +380,6 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
 
     @Override
     public void onCreateOrderResult(Result<OrderResult> result, String goodsId) {
-        // showOpenFailure only shows a toast for goodsId "0", so failures for other plans pass
-        // silently.
         if (result == null) {
             showOpenFailure(goodsId, null);
             return;
@@ -432,14 +438,13 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
                 DialogUtils.showGoldDialog(this, data.getAddGold(), "领取成功，距离下次开启还有1小时");
             }
         } else {
+            refreshRewardState();
             DialogUtils.showGoldDialog(this, TYPE_DEFAULT, result.getMessage());
         }
     }
 
     @Override
     public void onCreateOrderError(String error) {
-        // The error text is passed as the code argument, so a toast appears only when it equals
-        // "0".
         showOpenFailure(error, null);
     }
 
@@ -558,15 +563,28 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
                     return;
                 }
                 // Locked before the ad plays so repeated taps cannot start several videos;
-                // refreshRewardState unlocks it.
+                // refreshRewardState unlocks it, also when the ad fails or closes without a reward.
                 binding.btnGetGold.setClickable(false);
                 //点击立即领取，关闭立刻领取
                 RewardAd adHelper = new RewardAd(OpenVipActivity.this);
                 adHelper.setCallback(new RewardAd.Callback() {
+                    private boolean rewarded;
+
                     @Override
                     public void onReward(String adScore, String adSourceId) {
                         // Gold is requested only after the ad reports a reward.
+                        rewarded = true;
                         presenter.rewardGold("9");
+                    }
+
+                    @Override
+                    public void onAdClose() {
+                        if (!rewarded) refreshRewardState();
+                    }
+
+                    @Override
+                    public void onError(String slot, int code) {
+                        refreshRewardState();
                     }
                 });
                 adHelper.load("goldCoinVideo", "9");
@@ -603,10 +621,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
      * 提示开通失败
      */
     private void showOpenFailure(String errorCode, String errorMessage) {
-        if ("0".equals(errorCode)) {
-            ToastUtils.showShort(TextUtils.isEmpty(errorMessage) ? "开通失败" : errorMessage);
-
-        }
+        ToastUtils.showShort(TextUtils.isEmpty(errorMessage) ? "开通失败" : errorMessage);
     }
 
     /**
