@@ -318,12 +318,12 @@ public class OpenVipActivityTest {
         assertTrue(text(R.id.tvCountdown).matches("3[45]:\\d\\d"));
         controller.pause().stop().destroy();
 
-        SPUtils.getInstance().put("act_vip_reward_video_time_stamp", System.currentTimeMillis() - 3600000L + 300);
+        SPUtils.getInstance().put("act_vip_reward_video_time_stamp", System.currentTimeMillis() - 3600000L + 2000);
         open();
         assertFalse(page.findViewById(R.id.btnGetGold).isClickable());
         assertEquals(View.VISIBLE, page.findViewById(R.id.layoutCountdown).getVisibility());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(2000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(page.findViewById(R.id.btnGetGold).isClickable());
         assertEquals(View.VISIBLE, page.findViewById(R.id.tvGetGold).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.layoutCountdown).getVisibility());
