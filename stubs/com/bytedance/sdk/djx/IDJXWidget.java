@@ -33,6 +33,9 @@ public class IDJXWidget {
         return fragment;
     }
 
+    public void destroy() {
+    }
+
     public static class PlainFragment extends Fragment {
         public String text;
         public DJXDramaDetailConfig config;

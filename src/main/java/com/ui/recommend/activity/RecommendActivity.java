@@ -63,6 +63,7 @@ public class RecommendActivity extends BaseActivity {
 
     private ActivityRecommendBinding binding;
     private IDPWidget drawWidget;
+    private List<IDJXWidget> djxWidgets = new ArrayList<>();
 
     /**
      * Titles are looked up by pager position, so their order must match the fragments list built
@@ -150,11 +151,12 @@ public class RecommendActivity extends BaseActivity {
         if (widget == null) {
             return null;
         }
+        djxWidgets.add(widget);
         return widget.getFragment();
     }
 
     /**
-     * The widget is kept so onDestroy can release it. It is the only widget released there.
+     * The widget is kept so onDestroy can release it, as are the other widgets.
      */
     private Fragment createDpDrawFragment() {
         DPWidgetDrawParams params = DPWidgetDrawParams.obtain();
@@ -191,6 +193,7 @@ public class RecommendActivity extends BaseActivity {
         if (widget == null) {
             return null;
         }
+        djxWidgets.add(widget);
         return widget.getFragment();
     }
 
@@ -277,6 +280,7 @@ public class RecommendActivity extends BaseActivity {
     }
 
     private LinkedList<View> bannerViews = new LinkedList<>();
+    private List<TTNativeExpressAd> bannerAds = new ArrayList<>();
 
     /**
      * Appends a rendered banner to the queue. An empty code id, a load error, no ads, or a failed
@@ -308,6 +312,7 @@ public class RecommendActivity extends BaseActivity {
                     return;
                 }
                 TTNativeExpressAd bannerAd = ads.get(0);
+                bannerAds.add(bannerAd);
                 bannerAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
@@ -360,6 +365,12 @@ public class RecommendActivity extends BaseActivity {
         super.onDestroy();
         if (drawWidget != null) {
             drawWidget.destroy();
+        }
+        for (IDJXWidget widget : djxWidgets) {
+            widget.destroy();
+        }
+        for (TTNativeExpressAd bannerAd : bannerAds) {
+            bannerAd.destroy();
         }
     }
     /**
