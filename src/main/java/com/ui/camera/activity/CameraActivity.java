@@ -105,7 +105,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageView;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageTransformFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageExposureFilter;
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageRGBFilter;
-import jp.co.cyberagent.android.gpuimage.z0;
+import jp.co.cyberagent.android.gpuimage.GPUImageMovieWriter;
 
 @Route(path = "/camera/CameraActivity")
 public class CameraActivity extends BaseActivity<UserPresenter> implements UserView {
@@ -123,7 +123,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     private GPUImageExposureFilter exposureFilter;
     private GPUImageFilterGroup filterGroup;
     private GPUImageView gpuImageView;
-    private z0 videoRecorder;
+    private GPUImageMovieWriter videoRecorder;
     // endregion
 
     // region Dialogs
@@ -1002,7 +1002,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         zoomFilter = new GPUImageTransformFilter();
 
         // 视频录制滤镜
-        videoRecorder = new z0();
+        videoRecorder = new GPUImageMovieWriter();
 
         // 曝光滤镜
         exposureFilter = new GPUImageExposureFilter();
@@ -1722,7 +1722,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         recording = false;
         binding.llRecording.setVisibility(View.GONE);
         cancelCountdown();
-        videoRecorder.o();
+        videoRecorder.stopRecording();
 
         binding.tvRecordTime.setText("00:00:00");
         binding.ivRecordDot.setVisibility(View.VISIBLE);
@@ -1837,7 +1837,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         binding.ivChange.setEnabled(false);
         startCountdown();
         videoFile = MediaPaths.newVideoFile();
-        videoRecorder.a(
+        videoRecorder.startRecording(
             videoFile.getAbsolutePath(),
             ScreenUtils.getScreenWidth(),
             ScreenUtils.getScreenHeight()

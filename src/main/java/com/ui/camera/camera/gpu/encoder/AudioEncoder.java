@@ -115,7 +115,7 @@ public class AudioEncoder extends MediaEncoder implements Runnable{
     }
 
     @Override
-    public void start2() {
+    public void start() {
         if (running){
             return;
         }

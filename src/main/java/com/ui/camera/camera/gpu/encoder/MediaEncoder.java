@@ -91,7 +91,7 @@ public abstract class MediaEncoder {
         }
     }
 
-    public abstract void start2();
+    public abstract void start();
 
     public abstract void stop();
 

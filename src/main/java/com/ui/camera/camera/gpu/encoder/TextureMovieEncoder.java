@@ -163,7 +163,7 @@ public class TextureMovieEncoder implements Runnable {
 
         // Create EglCore with shared context & get Surface for input, 构建允许的context上,和滤镜配置EgCore关联
         try {
-            eglCore = new EglCore(config.eglContext, 1); // recordable
+            eglCore = new EglCore(config.eglContext, EglCore.FLAG_RECORDABLE);
             // Passing true hands the encoder's input Surface to WindowSurface, which releases it
             // on release(). makeCurrent binds it on this thread for all later drawing.
             windowSurface = new WindowSurface(eglCore, videoEncoder.getInputSurface(), true);
@@ -232,7 +232,7 @@ public class TextureMovieEncoder implements Runnable {
     @Override
     public void run() {
         Looper.prepare();
-        // The handler is published under lock, so startRecording2 waits until it is non-null.
+        // The handler is published under lock, so startRecording waits until it is non-null.
         synchronized (lock) {
             // 构建handle
             handler = new EncoderHandler(this);
@@ -271,7 +271,7 @@ public class TextureMovieEncoder implements Runnable {
     }
 
     /** Tells the video recorder to start recording. */
-    public void startRecording2(RecordingConfig config) {
+    public void startRecording(RecordingConfig config) {
         LogUtils.d(TAG, "Encoder: startRecording()");
         synchronized (lock) {
             // A second call while running is ignored; only requestStop clears running.
@@ -312,11 +312,11 @@ public class TextureMovieEncoder implements Runnable {
 
         // Drains pending video output before the next frame is submitted.
         try {
-            videoEncoder.start2();
+            videoEncoder.start();
             // Without an audio encoder (it failed to build) the video goes alone.
             if (speed == 1 && audioEnabled && audioEncoder != null) {
                 // The first frame starts the audio thread; later calls return at once.
-                audioEncoder.start2();
+                audioEncoder.start();
             }
         } catch (Exception e) {
             if (listener != null) {
@@ -378,7 +378,7 @@ public class TextureMovieEncoder implements Runnable {
         // itself stays.
         eglCore.release();
 
-        eglCore = new EglCore(eglContext, 1); // recordable
+        eglCore = new EglCore(eglContext, EglCore.FLAG_RECORDABLE);
         // Recreates the EGL surface on the same encoder Surface with the new core, then rebinds it
         // on this thread.
         windowSurface.setEglCore(eglCore);

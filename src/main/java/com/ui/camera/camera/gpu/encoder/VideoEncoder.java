@@ -59,7 +59,7 @@ public class VideoEncoder extends MediaEncoder {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         // Called per frame to pull out whatever output is ready, with at most a short wait.
         drainEncoder(false);
     }

@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.locks.LockSupport;
 
-import jp.co.cyberagent.android.gpuimage.z0;
+import jp.co.cyberagent.android.gpuimage.GPUImageMovieWriter;
 
 /**
  * Robolectric fakes EGL and the codecs, so a recording runs end to end here: the test thread plays
@@ -107,7 +107,7 @@ public class RecordingTest {
                 return super.stop();
             }
         });
-        audio[0].start2();
+        audio[0].start();
         audio[0].stop();
         assertTrue(stopped.await(5, TimeUnit.SECONDS));
     }
@@ -121,11 +121,11 @@ public class RecordingTest {
             reported.countDown();
             LockSupport.parkNanos(300_000_000L); // the report takes a while
         });
-        encoder.startRecording2(new RecordingConfig(file(), 320, 240, null, null));
+        encoder.startRecording(new RecordingConfig(file(), 320, 240, null, null));
         assertTrue(reported.await(5, TimeUnit.SECONDS));
         encoder.requestStop();
         File second = file();
-        encoder.startRecording2(new RecordingConfig(second, 320, 240, null, null));
+        encoder.startRecording(new RecordingConfig(second, 320, 240, null, null));
         Thread.sleep(500);
         for (int i = 1; i <= 50 && second.length() == 0; i++) {
             encoder.frameAvailable(i * 33_000_000L);
@@ -139,24 +139,24 @@ public class RecordingTest {
         return new File(RuntimeEnvironment.getApplication().getCacheDir(), System.nanoTime() + ".mp4");
     }
 
-    /** Records 15 frames through z0 as CameraActivity starts and stops it. */
+    /** Records 15 frames through GPUImageMovieWriter as CameraActivity starts and stops it. */
     private static File record() throws InterruptedException {
         File file = file();
-        z0 filter = new z0();
-        filter.a(file.getPath(), 320, 240);
+        GPUImageMovieWriter filter = new GPUImageMovieWriter();
+        filter.startRecording(file.getPath(), 320, 240);
         FloatBuffer buffer = FloatBuffer.allocate(8);
         for (int i = 0; i < 15; i++) {
             filter.onDraw(1, buffer, buffer);
             Thread.sleep(30);
         }
-        filter.o();
+        filter.stopRecording();
         return file;
     }
 
     private static TextureMovieEncoder start(BlockingQueue<String> errors) {
         TextureMovieEncoder encoder = new TextureMovieEncoder();
         encoder.setListener((code, detail) -> errors.add(code + " " + detail));
-        encoder.startRecording2(new RecordingConfig(file(), 320, 240, null, null));
+        encoder.startRecording(new RecordingConfig(file(), 320, 240, null, null));
         return encoder;
     }
 

@@ -17,10 +17,10 @@ import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 /**
  * The camera's recording filter. It draws its input on unchanged and, while recording, hands the
  * same texture and each frame's time to a TextureMovieEncoder, which draws it on its own thread in
- * a context shared with this one. a(path, width, height) starts a recording, o() stops it.
+ * a context shared with this one. startRecording(path, width, height) starts a recording, stopRecording() stops it.
  */
-public class z0 extends GPUImageFilter {
-    private static final String TAG = "z0";
+public class GPUImageMovieWriter extends GPUImageFilter {
+    private static final String TAG = "GPUImageMovieWriter";
     // In the camera's group this filter draws second: its input is the first filter's framebuffer,
     // which holds the picture upright in GL's coordinates, so the encoder draws it full-frame.
     private static final FloatBuffer CUBE = buffer(-1f, -1f, 1f, -1f, -1f, 1f, 1f, 1f);
@@ -29,7 +29,7 @@ public class z0 extends GPUImageFilter {
     private volatile TextureMovieEncoder encoder;
 
     /** Starts recording into path at width x height; the encoder starts on the next frame drawn. */
-    public void a(String path, final int width, final int height) {
+    public void startRecording(String path, final int width, final int height) {
         final TextureMovieEncoder recorder = new TextureMovieEncoder();
         recorder.setListener(new TextureMovieEncoder.ErrorListener() {
             @Override
@@ -42,11 +42,11 @@ public class z0 extends GPUImageFilter {
         runOnDraw(new Runnable() {
             @Override
             public void run() {
-                synchronized (z0.this) {
+                synchronized (GPUImageMovieWriter.this) {
                     if (encoder != recorder) return; // stopped before its first frame
                     recorder.setBuffers(CUBE, TEXTURE);
                     // On the GL thread: the current context is the one the encoder shares.
-                    recorder.startRecording2(new RecordingConfig(file, width, height, null,
+                    recorder.startRecording(new RecordingConfig(file, width, height, null,
                             EGL14.eglGetCurrentContext()));
                 }
             }
@@ -54,7 +54,7 @@ public class z0 extends GPUImageFilter {
     }
 
     /** Stops the recording; the encoder finishes the file on its own thread. */
-    public synchronized void o() {
+    public synchronized void stopRecording() {
         if (encoder != null) {
             encoder.requestStop();
             encoder = null;
