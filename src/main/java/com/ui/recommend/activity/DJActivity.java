@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.app.micai.nightvision.R;
@@ -31,9 +33,6 @@ import com.bytedance.sdk.openadsdk.TTNativeExpressAd;
 
 import app.ad.AdCodeConfig;
 import app.common.config.constant.Constants;
-
-import common.lang.annotation.MaybeNull;
-import common.lang.annotation.NeverNull;
 
 import java.util.List;
 import java.util.Map;
@@ -74,8 +73,8 @@ public class DJActivity extends BaseActivity {
                         unlockAdCount,
                         new IDJXDramaUnlockListener() {
                             @Override
-                            public void unlockFlowStart(@NeverNull DJXDrama drama, @NeverNull UnlockCallback callback,
-                                                        @MaybeNull Map<String, ?> local) {
+                            public void unlockFlowStart(@NonNull DJXDrama drama, @NonNull UnlockCallback callback,
+                                                        @Nullable Map<String, ?> local) {
                                 // Confirms the unlock straight away with the ad method, granting
                                 // unlockEpisode episodes per flow. No custom ad is shown first.
                                 callback.onConfirm(new DJXDramaUnlockInfo(
@@ -89,13 +88,13 @@ public class DJActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void showCustomAd(@NeverNull DJXDrama drama, @NeverNull CustomAdCallback callback) {
+                            public void showCustomAd(@NonNull DJXDrama drama, @NonNull CustomAdCallback callback) {
                             }
 
                             @Override
-                            public void unlockFlowEnd(@NeverNull DJXDrama drama,
-                                                      @MaybeNull UnlockErrorStatus status,
-                                                      @MaybeNull Map<String, ?> local) {
+                            public void unlockFlowEnd(@NonNull DJXDrama drama,
+                                                      @Nullable UnlockErrorStatus status,
+                                                      @Nullable Map<String, ?> local) {
                             }
                         });
         config.setTopOffset(15);

@@ -47,9 +47,6 @@ import com.ui.recommend.fragment.DJHistoryFragment;
 import app.ad.AdCodeConfig;
 import app.common.config.constant.Constants;
 
-import common.lang.annotation.MaybeNull;
-import common.lang.annotation.NeverNull;
-
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -83,8 +80,8 @@ public class RecommendActivity extends BaseActivity {
                         unlockAdCount,
                         new IDJXDramaUnlockListener() {
                             @Override
-                            public void unlockFlowStart(@NeverNull DJXDrama drama, @NeverNull UnlockCallback callback,
-                                                        @MaybeNull Map<String, ?> local) {
+                            public void unlockFlowStart(@NonNull DJXDrama drama, @NonNull UnlockCallback callback,
+                                                        @Nullable Map<String, ?> local) {
                                 callback.onConfirm(new DJXDramaUnlockInfo(
                                         drama.id,
                                         unlockEpisode,
@@ -96,13 +93,13 @@ public class RecommendActivity extends BaseActivity {
                             }
 
                             @Override
-                            public void showCustomAd(@NeverNull DJXDrama drama, @NeverNull CustomAdCallback callback) {
+                            public void showCustomAd(@NonNull DJXDrama drama, @NonNull CustomAdCallback callback) {
                             }
 
                             @Override
-                            public void unlockFlowEnd(@NeverNull DJXDrama drama,
-                                                      @MaybeNull UnlockErrorStatus status,
-                                                      @MaybeNull Map<String, ?> local) {
+                            public void unlockFlowEnd(@NonNull DJXDrama drama,
+                                                      @Nullable UnlockErrorStatus status,
+                                                      @Nullable Map<String, ?> local) {
                             }
                         }
         );
