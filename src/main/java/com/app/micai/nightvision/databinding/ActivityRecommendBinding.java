@@ -59,13 +59,13 @@ public final class ActivityRecommendBinding implements ViewBinding {
     String id;
     missingId: {
       id = "tabLayout";
-      TabLayout tabLayout = (TabLayout) rootView.findViewById(R.id.tabLayout);
+      TabLayout tabLayout = rootView.findViewById(R.id.tabLayout);
       if (tabLayout == null) {
         break missingId;
       }
 
       id = "viewPager";
-      ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.viewPager);
+      ViewPager viewPager = rootView.findViewById(R.id.viewPager);
       if (viewPager == null) {
         break missingId;
       }

@@ -73,19 +73,19 @@ public final class MainActivityStartBinding implements ViewBinding {
     String id;
     missingId: {
       id = "adContainer";
-      FrameLayout adContainer = (FrameLayout) rootView.findViewById(R.id.ad_container);
+      FrameLayout adContainer = rootView.findViewById(R.id.ad_container);
       if (adContainer == null) {
         break missingId;
       }
 
       id = "skipLayout";
-      LinearLayout skipLayout = (LinearLayout) rootView.findViewById(R.id.skip_layout);
+      LinearLayout skipLayout = rootView.findViewById(R.id.skip_layout);
       if (skipLayout == null) {
         break missingId;
       }
 
       id = "skipProgress";
-      ProgressBar skipProgress = (ProgressBar) rootView.findViewById(R.id.skip_progress);
+      ProgressBar skipProgress = rootView.findViewById(R.id.skip_progress);
       if (skipProgress == null) {
         break missingId;
       }
@@ -97,7 +97,7 @@ public final class MainActivityStartBinding implements ViewBinding {
       }
 
       id = "vipButton";
-      Button vipButton = (Button) rootView.findViewById(R.id.vip_button);
+      Button vipButton = rootView.findViewById(R.id.vip_button);
       if (vipButton == null) {
         break missingId;
       }

@@ -145,109 +145,109 @@ public final class UserOpenVipActivityBinding implements ViewBinding {
     String id;
     missingId: {
       id = "btnGetGold";
-      FrameLayout btnGetGold = (FrameLayout) rootView.findViewById(R.id.btnGetGold);
+      FrameLayout btnGetGold = rootView.findViewById(R.id.btnGetGold);
       if (btnGetGold == null) {
         break missingId;
       }
 
       id = "btnPay";
-      Button btnPay = (Button) rootView.findViewById(R.id.btnPay);
+      Button btnPay = rootView.findViewById(R.id.btnPay);
       if (btnPay == null) {
         break missingId;
       }
 
       id = "commonTitle";
-      CommonTitle commonTitle = (CommonTitle) rootView.findViewById(R.id.commonTitle);
+      CommonTitle commonTitle = rootView.findViewById(R.id.commonTitle);
       if (commonTitle == null) {
         break missingId;
       }
 
       id = "ivVipBanner";
-      ImageView ivVipBanner = (ImageView) rootView.findViewById(R.id.ivVipBanner);
+      ImageView ivVipBanner = rootView.findViewById(R.id.ivVipBanner);
       if (ivVipBanner == null) {
         break missingId;
       }
 
       id = "ivVipTag";
-      TextView ivVipTag = (TextView) rootView.findViewById(R.id.ivVipTag);
+      TextView ivVipTag = rootView.findViewById(R.id.ivVipTag);
       if (ivVipTag == null) {
         break missingId;
       }
 
       id = "layoutCountdown";
-      LinearLayout layoutCountdown = (LinearLayout) rootView.findViewById(R.id.layoutCountdown);
+      LinearLayout layoutCountdown = rootView.findViewById(R.id.layoutCountdown);
       if (layoutCountdown == null) {
         break missingId;
       }
 
       id = "layoutGoldCoin";
-      LinearLayout layoutGoldCoin = (LinearLayout) rootView.findViewById(R.id.layoutGoldCoin);
+      LinearLayout layoutGoldCoin = rootView.findViewById(R.id.layoutGoldCoin);
       if (layoutGoldCoin == null) {
         break missingId;
       }
 
       id = "layoutPopVip";
-      LinearLayout layoutPopVip = (LinearLayout) rootView.findViewById(R.id.layoutPopVip);
+      LinearLayout layoutPopVip = rootView.findViewById(R.id.layoutPopVip);
       if (layoutPopVip == null) {
         break missingId;
       }
 
       id = "rvEquity";
-      RecyclerView rvEquity = (RecyclerView) rootView.findViewById(R.id.rvEquity);
+      RecyclerView rvEquity = rootView.findViewById(R.id.rvEquity);
       if (rvEquity == null) {
         break missingId;
       }
 
       id = "rvRecharge";
-      RecyclerView rvRecharge = (RecyclerView) rootView.findViewById(R.id.rvRecharge);
+      RecyclerView rvRecharge = rootView.findViewById(R.id.rvRecharge);
       if (rvRecharge == null) {
         break missingId;
       }
 
       id = "tvCountdown";
-      TextView tvCountdown = (TextView) rootView.findViewById(R.id.tvCountdown);
+      TextView tvCountdown = rootView.findViewById(R.id.tvCountdown);
       if (tvCountdown == null) {
         break missingId;
       }
 
       id = "tvGetGold";
-      TextView tvGetGold = (TextView) rootView.findViewById(R.id.tvGetGold);
+      TextView tvGetGold = rootView.findViewById(R.id.tvGetGold);
       if (tvGetGold == null) {
         break missingId;
       }
 
       id = "tvGold";
-      TextView tvGold = (TextView) rootView.findViewById(R.id.tvGold);
+      TextView tvGold = rootView.findViewById(R.id.tvGold);
       if (tvGold == null) {
         break missingId;
       }
 
       id = "tvLogin";
-      TextView tvLogin = (TextView) rootView.findViewById(R.id.tvLogin);
+      TextView tvLogin = rootView.findViewById(R.id.tvLogin);
       if (tvLogin == null) {
         break missingId;
       }
 
       id = "tvPopDesc";
-      TextView tvPopDesc = (TextView) rootView.findViewById(R.id.tvPopDesc);
+      TextView tvPopDesc = rootView.findViewById(R.id.tvPopDesc);
       if (tvPopDesc == null) {
         break missingId;
       }
 
       id = "tvPopDiscount";
-      TextView tvPopDiscount = (TextView) rootView.findViewById(R.id.tvPopDiscount);
+      TextView tvPopDiscount = rootView.findViewById(R.id.tvPopDiscount);
       if (tvPopDiscount == null) {
         break missingId;
       }
 
       id = "tvPopOriginalPrice";
-      TextView tvPopOriginalPrice = (TextView) rootView.findViewById(R.id.tvPopOriginalPrice);
+      TextView tvPopOriginalPrice = rootView.findViewById(R.id.tvPopOriginalPrice);
       if (tvPopOriginalPrice == null) {
         break missingId;
       }
 
       id = "tvPopTitle";
-      TextView tvPopTitle = (TextView) rootView.findViewById(R.id.tvPopTitle);
+      TextView tvPopTitle = rootView.findViewById(R.id.tvPopTitle);
       if (tvPopTitle == null) {
         break missingId;
       }

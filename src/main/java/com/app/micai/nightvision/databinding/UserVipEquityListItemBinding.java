@@ -64,13 +64,13 @@ public final class UserVipEquityListItemBinding implements ViewBinding {
     String id;
     missingId: {
       id = "ivImage";
-      ImageView ivImage = (ImageView) rootView.findViewById(R.id.ivImage);
+      ImageView ivImage = rootView.findViewById(R.id.ivImage);
       if (ivImage == null) {
         break missingId;
       }
 
       id = "tvEquityName";
-      TextView tvEquityName = (TextView) rootView.findViewById(R.id.tvEquityName);
+      TextView tvEquityName = rootView.findViewById(R.id.tvEquityName);
       if (tvEquityName == null) {
         break missingId;
       }

@@ -68,19 +68,19 @@ public final class UserVipPayErrorDialogBinding implements ViewBinding {
     // btnCancel before btnYes before rvEquity.
     missingId: {
       id = "btnCancel";
-      Button btnCancel = (Button) rootView.findViewById(R.id.btnCancel);
+      Button btnCancel = rootView.findViewById(R.id.btnCancel);
       if (btnCancel == null) {
         break missingId;
       }
 
       id = "btnYes";
-      Button btnYes = (Button) rootView.findViewById(R.id.btnYes);
+      Button btnYes = rootView.findViewById(R.id.btnYes);
       if (btnYes == null) {
         break missingId;
       }
 
       id = "rvEquity";
-      RecyclerView rvEquity = (RecyclerView) rootView.findViewById(R.id.rvEquity);
+      RecyclerView rvEquity = rootView.findViewById(R.id.rvEquity);
       if (rvEquity == null) {
         break missingId;
       }

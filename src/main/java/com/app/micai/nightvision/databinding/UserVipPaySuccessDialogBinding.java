@@ -63,15 +63,15 @@ public final class UserVipPaySuccessDialogBinding implements ViewBinding {
     String id;
     missingId: {
       id = "btnOk";
-      // A view with this ID but of another type throws ClassCastException from the cast, which the
+      // A view with this ID but of another type throws ClassCastException on assignment, which the
       // null check does not catch.
-      Button btnOk = (Button) rootView.findViewById(R.id.btnOk);
+      Button btnOk = rootView.findViewById(R.id.btnOk);
       if (btnOk == null) {
         break missingId;
       }
 
       id = "tvVipTime";
-      TextView tvVipTime = (TextView) rootView.findViewById(R.id.tvVipTime);
+      TextView tvVipTime = rootView.findViewById(R.id.tvVipTime);
       if (tvVipTime == null) {
         break missingId;
       }

@@ -95,7 +95,7 @@ public final class UserVipRechargeListItemBinding implements ViewBinding {
     // that was sought, such as tvDiscount when only that one is absent.
     missingId: {
       id = "rlPrice";
-      RelativeLayout rlPrice = (RelativeLayout) rootView.findViewById(R.id.rlPrice);
+      RelativeLayout rlPrice = rootView.findViewById(R.id.rlPrice);
       if (rlPrice == null) {
         break missingId;
       }
@@ -103,49 +103,49 @@ public final class UserVipRechargeListItemBinding implements ViewBinding {
       id = "rlRoot";
       // findViewById also matches the view it is called on, so if the root itself carries this ID,
       // rlRoot is the same object as rootView.
-      RelativeLayout rlRoot = (RelativeLayout) rootView.findViewById(R.id.rlRoot);
+      RelativeLayout rlRoot = rootView.findViewById(R.id.rlRoot);
       if (rlRoot == null) {
         break missingId;
       }
 
       id = "tvDiscount";
-      TextView tvDiscount = (TextView) rootView.findViewById(R.id.tvDiscount);
+      TextView tvDiscount = rootView.findViewById(R.id.tvDiscount);
       if (tvDiscount == null) {
         break missingId;
       }
 
       id = "tvGold";
-      TextView tvGold = (TextView) rootView.findViewById(R.id.tvGold);
+      TextView tvGold = rootView.findViewById(R.id.tvGold);
       if (tvGold == null) {
         break missingId;
       }
 
       id = "tvMoney";
-      TextView tvMoney = (TextView) rootView.findViewById(R.id.tvMoney);
+      TextView tvMoney = rootView.findViewById(R.id.tvMoney);
       if (tvMoney == null) {
         break missingId;
       }
 
       id = "tvPrice";
-      TextView tvPrice = (TextView) rootView.findViewById(R.id.tvPrice);
+      TextView tvPrice = rootView.findViewById(R.id.tvPrice);
       if (tvPrice == null) {
         break missingId;
       }
 
       id = "tvRight";
-      TextView tvRight = (TextView) rootView.findViewById(R.id.tvRight);
+      TextView tvRight = rootView.findViewById(R.id.tvRight);
       if (tvRight == null) {
         break missingId;
       }
 
       id = "tvVipDec";
-      TextView tvVipDec = (TextView) rootView.findViewById(R.id.tvVipDec);
+      TextView tvVipDec = rootView.findViewById(R.id.tvVipDec);
       if (tvVipDec == null) {
         break missingId;
       }
 
       id = "tvVipTime";
-      TextView tvVipTime = (TextView) rootView.findViewById(R.id.tvVipTime);
+      TextView tvVipTime = rootView.findViewById(R.id.tvVipTime);
       if (tvVipTime == null) {
         break missingId;
       }

@@ -58,7 +58,7 @@ public final class VideoActivityBinding implements ViewBinding {
       // The reported name is the field name videoPlayer, not the resource ID video_player, so a
       // missing view shows the camel-case form.
       id = "videoPlayer";
-      SampleVideo videoPlayer = (SampleVideo) rootView.findViewById(R.id.video_player);
+      SampleVideo videoPlayer = rootView.findViewById(R.id.video_player);
       if (videoPlayer == null) {
         break missingId;
       }

@@ -56,9 +56,9 @@ public final class ViewAgeItemBinding implements ViewBinding {
     String id;
     missingId: {
       id = "tv";
-      // The view with ID tv must be an ImageView. Any other type makes this cast throw
+      // The view with ID tv must be an ImageView. Any other type makes this assignment throw
       // ClassCastException.
-      ImageView tv = (ImageView) rootView.findViewById(R.id.tv);
+      ImageView tv = rootView.findViewById(R.id.tv);
       if (tv == null) {
         break missingId;
       }

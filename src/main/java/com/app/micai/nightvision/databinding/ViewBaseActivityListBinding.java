@@ -58,7 +58,7 @@ public final class ViewBaseActivityListBinding implements ViewBinding {
     missingId: {
       id = "mCommonTitle";
       // Only this one child is required. Any other views in the layout are not bound here.
-      CommonTitle mCommonTitle = (CommonTitle) rootView.findViewById(R.id.mCommonTitle);
+      CommonTitle mCommonTitle = rootView.findViewById(R.id.mCommonTitle);
       if (mCommonTitle == null) {
         break missingId;
       }

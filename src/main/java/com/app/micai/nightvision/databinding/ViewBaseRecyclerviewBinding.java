@@ -65,7 +65,7 @@ public final class ViewBaseRecyclerviewBinding implements ViewBinding {
     missingId: {
       id = "refreshLayout";
       SwipeRefreshLayout refreshLayout =
-          (SwipeRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+          rootView.findViewById(R.id.refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
@@ -73,7 +73,7 @@ public final class ViewBaseRecyclerviewBinding implements ViewBinding {
       id = "rvRecyclerView";
       // findViewById searches the whole subtree, so the list may sit at any depth, including
       // inside refreshLayout.
-      RecyclerView rvRecyclerView = (RecyclerView) rootView.findViewById(R.id.rvRecyclerView);
+      RecyclerView rvRecyclerView = rootView.findViewById(R.id.rvRecyclerView);
       if (rvRecyclerView == null) {
         break missingId;
       }

@@ -65,13 +65,13 @@ public final class ViewFragmentTitleBinding implements ViewBinding {
       id = "ivBack";
       // A view with this ID of another type throws ClassCastException here, bypassing the
       // missing-view message.
-      ImageView ivBack = (ImageView) rootView.findViewById(R.id.ivBack);
+      ImageView ivBack = rootView.findViewById(R.id.ivBack);
       if (ivBack == null) {
         break missingId;
       }
 
       id = "tvTitle";
-      TextView tvTitle = (TextView) rootView.findViewById(R.id.tvTitle);
+      TextView tvTitle = rootView.findViewById(R.id.tvTitle);
       if (tvTitle == null) {
         break missingId;
       }

@@ -90,42 +90,42 @@ public final class ViewLoadMoreBinding implements ViewBinding {
     missingId: {
       id = "loadMoreLoadCompleteView";
       FrameLayout loadMoreLoadCompleteView =
-          (FrameLayout) rootView.findViewById(R.id.load_more_load_complete_view);
+          rootView.findViewById(R.id.load_more_load_complete_view);
       if (loadMoreLoadCompleteView == null) {
         break missingId;
       }
 
       id = "loadMoreLoadEndView";
       FrameLayout loadMoreLoadEndView =
-          (FrameLayout) rootView.findViewById(R.id.load_more_load_end_view);
+          rootView.findViewById(R.id.load_more_load_end_view);
       if (loadMoreLoadEndView == null) {
         break missingId;
       }
 
       id = "loadMoreLoadFailView";
       FrameLayout loadMoreLoadFailView =
-          (FrameLayout) rootView.findViewById(R.id.load_more_load_fail_view);
+          rootView.findViewById(R.id.load_more_load_fail_view);
       if (loadMoreLoadFailView == null) {
         break missingId;
       }
 
       id = "loadMoreLoadingView";
       // This container must be a LinearLayout while the other three are FrameLayouts. A type
-      // mismatch throws ClassCastException from the cast, not the missing-view error.
+      // mismatch throws ClassCastException on assignment, not the missing-view error.
       LinearLayout loadMoreLoadingView =
-          (LinearLayout) rootView.findViewById(R.id.load_more_loading_view);
+          rootView.findViewById(R.id.load_more_loading_view);
       if (loadMoreLoadingView == null) {
         break missingId;
       }
 
       id = "loadingProgress";
-      ProgressBar loadingProgress = (ProgressBar) rootView.findViewById(R.id.loading_progress);
+      ProgressBar loadingProgress = rootView.findViewById(R.id.loading_progress);
       if (loadingProgress == null) {
         break missingId;
       }
 
       id = "loadingText";
-      TextView loadingText = (TextView) rootView.findViewById(R.id.loading_text);
+      TextView loadingText = rootView.findViewById(R.id.loading_text);
       if (loadingText == null) {
         break missingId;
       }
@@ -133,7 +133,7 @@ public final class ViewLoadMoreBinding implements ViewBinding {
       id = "tvPrompt";
       // tv_prompt is searched across the whole subtree, so it need not sit directly under the
       // root.
-      TextView tvPrompt = (TextView) rootView.findViewById(R.id.tv_prompt);
+      TextView tvPrompt = rootView.findViewById(R.id.tv_prompt);
       if (tvPrompt == null) {
         break missingId;
       }
