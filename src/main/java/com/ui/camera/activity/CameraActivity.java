@@ -209,8 +209,8 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
             initCamera();
             cameraHolder.open();
         } else {
-            boolean get_camera_permission_only_once_dialog_showed = SPUtils.getInstance().getBoolean("get_camera_permission_only_once_dialog_showed", false);
-            if (!get_camera_permission_only_once_dialog_showed) {
+            boolean permissionDialogShown = SPUtils.getInstance().getBoolean("get_camera_permission_only_once_dialog_showed", false);
+            if (!permissionDialogShown) {
                 SPUtils.getInstance().put("get_camera_permission_only_once_dialog_showed", true);
                 DialogUtils.showConfirmDialog(getResources().getString(com.bussiness.common.R.string.permission_apply), new DialogInterface.OnClickListener() {
                     @Override
@@ -483,7 +483,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                     public void onGranted(List<String> permissionsGranted) {
                         // The camera is opened here, so the next onResume must not resume it
                         // again.
-                        skipResumeCamera = false;
+                        resumeCamera = false;
                         markCameraStarted();
                         initCamera();
                         cameraHolder.open();
@@ -746,10 +746,10 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     public float getMaxZoom() {
         if (cameraHolder == null)
             return 1;
-        Camera mCamera = cameraHolder.getCamera();
-        if (mCamera == null)
+        Camera camera = cameraHolder.getCamera();
+        if (camera == null)
             return 1;
-        Camera.Parameters cameraParameters = mCamera.getParameters();
+        Camera.Parameters cameraParameters = camera.getParameters();
         if (cameraParameters == null)
             return 1.0f;
         List<Integer> zoomRatios = cameraParameters.getZoomRatios();
@@ -792,10 +792,10 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
     /**
      * 为 false 时，下一次 onResume 不再恢复相机预览（权限刚授予时已打开）。
      */
-    private boolean skipResumeCamera = true;
+    private boolean resumeCamera = true;
 
     /**
-     * When the camera was reopened just now by the permission grant, skipResumeCamera is false.
+     * When the camera was reopened just now by the permission grant, resumeCamera is false.
      * That resume is skipped and the flag is set back to true, so the preview is not resumed
      * twice. Otherwise the camera released by onStop is opened again. Banner and page flags are
      * handled 300 ms later so dialogs from a login are shown after the resume has settled.
@@ -808,7 +808,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         bannerTimer.setPaused(false);
 
         if (isCameraReady()) {
-            if (skipResumeCamera) {
+            if (resumeCamera) {
                 if (cameraHolder.getCamera() == null) {
                     cameraHolder.open();
                 }
@@ -819,7 +819,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                     setZoomLevel(zoomLevel);
                 }
             } else {
-                skipResumeCamera = true;
+                resumeCamera = true;
             }
         }
 
@@ -1478,17 +1478,14 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                 return pathname.getName().endsWith(".jpg") || pathname.getName().endsWith(".mp4");
             }
         });
-        File file = null;
-        int fileCount = ListUtils.size(existingFiles);
-        if (fileCount > 0) {
+        if (ListUtils.size(existingFiles) > 0) {
             Collections.sort(existingFiles, new Comparator<File>() {
                 @Override
                 public int compare(File file0, File file1) {
                     return Long.compare(file1.lastModified(), file0.lastModified());
                 }
             });
-            file = existingFiles.get(0);
-            ImageLoader.load(file, binding.ivThumbnail);
+            ImageLoader.load(existingFiles.get(0), binding.ivThumbnail);
         }
     }
 
@@ -1579,8 +1576,7 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                         setZoomLevel(zoomLevel + zoomStep);
                     } else {
                         Analytics.logEvent("member_large", "会员放大弹框");
-                        String key = "currentDayAdZoom";
-                        checkZoomAd(key);
+                        checkZoomAd("currentDayAdZoom");
                     }
                 }
                 userInfoLoaded = true;
@@ -1882,8 +1878,8 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         // matrix is still rebuilt after it, using whatever zoomRatio already holds, which is the
         // value set by setZoomLevel.
         try {
-            Camera mCamera = cameraHolder.getCamera();
-            Camera.Parameters cameraParameters = mCamera.getParameters();
+            Camera camera = cameraHolder.getCamera();
+            Camera.Parameters cameraParameters = camera.getParameters();
             if (cameraParameters.isZoomSupported()) {
                 List<Integer> zoomRatios = cameraParameters.getZoomRatios();
                 if (zoomRatios == null) {
@@ -1958,13 +1954,13 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
         boolean saved;
 
         if (skinIndex == 0 || skinIndex == 2) {
-            Bitmap warterBitmap = ImageUtils.getBitmap(R.mipmap.camera_warter_bottom);
+            Bitmap watermarkBitmap = ImageUtils.getBitmap(R.mipmap.camera_warter_bottom);
             saved = ImageUtils.save(
                     ImageUtils.addImageWatermark(
                             bitmap, //拍摄的原图
-                            warterBitmap, //底部水印
+                            watermarkBitmap, //底部水印
                             0, //水印左边的数值
-                            bitmap.getHeight() - warterBitmap.getHeight(), //水印上面的数值
+                            bitmap.getHeight() - watermarkBitmap.getHeight(), //水印上面的数值
                             255), //水印的不透明度 0全透明 - 255不透明
                     photoFile,
                     Bitmap.CompressFormat.JPEG);
@@ -1984,12 +1980,12 @@ public class CameraActivity extends BaseActivity<UserPresenter> implements UserV
                     0, //水印左边的数值
                     0, //水印上面的数值
                     255); //水印的不透明度 0全透明 - 255不透明
-            Bitmap warterBitmap = ImageUtils.getBitmap(R.mipmap.camera_warter_bottom);
+            Bitmap watermarkBitmap = ImageUtils.getBitmap(R.mipmap.camera_warter_bottom);
             clipped = ImageUtils.addImageWatermark(
                     clipped,
-                    warterBitmap,
+                    watermarkBitmap,
                     0,
-                    clipped.getHeight() - warterBitmap.getHeight(),
+                    clipped.getHeight() - watermarkBitmap.getHeight(),
                     255
             );
             saved = ImageUtils.save(clipped, photoFile, Bitmap.CompressFormat.JPEG);
