@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.Observer;
@@ -265,8 +266,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
      * 展示金币悬浮弹窗
      */
     private void showGoldCoinPopup() {
-        // -1 and -2 are the layout-params values for match_parent and wrap_content.
-        goldCoinPopup = new AdPopupWindow(-1, -2);
+        goldCoinPopup = new AdPopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         goldCoinPopup.show("goldCoinPop", this, binding.layoutGoldCoin, 8, true);
     }
 
@@ -289,21 +289,21 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
             return;
         }
         if (result.isSuccess()) {
-            Vip basicBean = result.getData();
-            if (basicBean == null) {
+            Vip vip = result.getData();
+            if (vip == null) {
                 return;
             }
-            String vipBanner = basicBean.getVipBanner();
+            String vipBanner = vip.getVipBanner();
             if (!TextUtils.isEmpty(vipBanner)) {
                 //vip理由图片
                 ImageLoader.load(vipBanner, binding.ivVipBanner);
             }
             //金币
-            binding.tvGold.setText(String.valueOf(basicBean.getUserGold()));
+            binding.tvGold.setText(String.valueOf(vip.getUserGold()));
             // An isVip value of 1 shows the VIP tag.
-            binding.ivVipTag.setVisibility(basicBean.getIsVip() == 1 ? View.VISIBLE : View.GONE);
+            binding.ivVipTag.setVisibility(vip.getIsVip() == 1 ? View.VISIBLE : View.GONE);
             //权益列表
-            equityList = basicBean.getEquityList();
+            equityList = vip.getEquityList();
             // The failure dialog needs the equity list, so it exists only when that list is
             // non-empty.
             if (CollectionUtils.isNotEmpty(equityList)) {
@@ -324,7 +324,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
             // Only the first plan with isPop "1" becomes popVip; later pop plans stay in the
             // normal list. The list is appended to, not cleared, so a second successful result
             // would duplicate entries.
-            vipList = basicBean.getVipList();
+            vipList = vip.getVipList();
             if (CollectionUtils.isNotEmpty(vipList)) {
                 for (VipListBean vipListBean : vipList) {
                     // 是否弹窗套餐 1 是
@@ -372,7 +372,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
             return;
         }
         if (result.isSuccess()) {
-            lastResultCode = "1";
+            lastResultCode = RESULT_SUCCESS;
         }
         ToastUtils.showShort(result.getMessage());
     }
@@ -566,12 +566,12 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
                 // refreshRewardState unlocks it, also when the ad fails or closes without a reward.
                 binding.btnGetGold.setClickable(false);
                 //点击立即领取，关闭立刻领取
-                RewardAd adHelper = new RewardAd(OpenVipActivity.this);
-                adHelper.setCallback(new RewardAd.Callback() {
+                RewardAd rewardAd = new RewardAd(OpenVipActivity.this);
+                rewardAd.setCallback(new RewardAd.Callback() {
                     private boolean rewarded;
 
                     @Override
-                    public void onReward(String adScore, String adSourceId) {
+                    public void onReward(String slot, String rewardType) {
                         // Gold is requested only after the ad reports a reward.
                         rewarded = true;
                         presenter.rewardGold("9");
@@ -587,7 +587,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
                         refreshRewardState();
                     }
                 });
-                adHelper.load("goldCoinVideo", "9");
+                rewardAd.load("goldCoinVideo", "9");
             }
         });
         refreshRewardState();
@@ -599,9 +599,9 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
     private void refreshRewardState() {
         // -1 means gold was never claimed; claims unlock again 3600000 ms (one hour) after the
         // stored time.
-        long value = SPUtils.getInstance().getLong("act_vip_reward_video_time_stamp", -1);
-        long valueMillis = System.currentTimeMillis() - value;
-        if (value == -1 || valueMillis >= 3600000L) {
+        long claimTime = SPUtils.getInstance().getLong("act_vip_reward_video_time_stamp", -1);
+        long elapsedMillis = System.currentTimeMillis() - claimTime;
+        if (claimTime == -1 || elapsedMillis >= 3600000L) {
             binding.btnGetGold.setClickable(true);
             binding.tvGetGold.setVisibility(View.VISIBLE);
             binding.layoutCountdown.setVisibility(View.GONE);
@@ -612,7 +612,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
         binding.tvGetGold.setVisibility(View.GONE);
         binding.layoutCountdown.setVisibility(View.VISIBLE);
         // Example: a claim 1500000 ms ago leaves 2100000 ms, shown as "35:00".
-        countdownMillis = 3600000L - valueMillis;
+        countdownMillis = 3600000L - elapsedMillis;
         binding.tvCountdown.setText(TimeUtils.millis2String(countdownMillis, "mm:ss"));
         countdownHandler.sendEmptyMessageDelayed(0, SECOND_MILLIS);
     }
@@ -627,10 +627,10 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
     /**
      * 金币购买成功
      *
-     * @param addUserGold 用户金币数
+     * @param userGold    用户金币数
      * @param goodsId     购买套餐id
      */
-    private void onGoldPaySuccess(int addUserGold, String goodsId) {
+    private void onGoldPaySuccess(int userGold, String goodsId) {
         paySucceeded = true;
         pendingGoodsId = null;
         UserSession.getInstance().setVip(1);
@@ -639,7 +639,7 @@ public class OpenVipActivity extends BaseActivity<OpenVipPresenter> implements
         }
         binding.layoutGoldCoin.setVisibility(View.GONE);
         showPaySuccess(goodsId);
-        binding.tvGold.setText(String.valueOf(addUserGold));
+        binding.tvGold.setText(String.valueOf(userGold));
     }
 
     /**
