@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
     private MainActivityStartBinding binding;
     private Disposable timerDisposable;
 
-    private boolean navigated;
+    private boolean appStarted;
     private boolean resumed = false;
 
     private FirstPermissionDialog firstPermissionDialog;
@@ -96,12 +96,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
 
     /**
      * Runs at most once per activity instance: the agree callback and the direct path from
-     * initView can both reach here, and the navigated flag keeps the two
+     * initView can both reach here, and the appStarted flag keeps the two
      * network loads from being fired twice.
      */
     private void startApp() {
-        if (navigated) return;
-        navigated = true;
+        if (appStarted) return;
+        appStarted = true;
         if (timerDisposable != null) {
             timerDisposable.dispose();
         }
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
         map.put("use_speedy_classloader", true);
         map.put("use_dexloader_service", true);
         QbSdk.initTbsSettings(map);
-        QbSdk.PreInitCallback h1 = new QbSdk.PreInitCallback() {
+        QbSdk.PreInitCallback callback = new QbSdk.PreInitCallback() {
             @Override
             public void onCoreInitFinished() {
 
@@ -154,7 +154,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter> implements Spl
                 DebugLog.log("X5 初始化->" + arg0);
             }
         };
-        QbSdk.initX5Environment(App.getContext(), h1);
+        QbSdk.initX5Environment(App.getContext(), callback);
     }
 
     private boolean isVivoMarket() {
