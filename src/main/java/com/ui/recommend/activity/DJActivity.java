@@ -67,19 +67,19 @@ public class DJActivity extends BaseActivity {
             return null;
         }
         // Falls back to 3 and 2 when nothing is stored under these keys.
-        int unlockAdCount = SPUtils.getInstance().getInt(Constants.SpKeys.FREE_EPISODE_COUNT,3);
-        int unlockEpisode = SPUtils.getInstance().getInt(Constants.SpKeys.UNLOCK_EPISODE_COUNT,2);
+        int freeEpisodeCount = SPUtils.getInstance().getInt(Constants.SpKeys.FREE_EPISODE_COUNT,3);
+        int unlockEpisodeCount = SPUtils.getInstance().getInt(Constants.SpKeys.UNLOCK_EPISODE_COUNT,2);
         DJXDramaDetailConfig config = DJXDramaDetailConfig.obtain(DJXDramaUnlockAdMode.MODE_COMMON,
-                        unlockAdCount,
+                        freeEpisodeCount,
                         new IDJXDramaUnlockListener() {
                             @Override
                             public void unlockFlowStart(@NonNull DJXDrama drama, @NonNull UnlockCallback callback,
                                                         @Nullable Map<String, ?> local) {
                                 // Confirms the unlock straight away with the ad method, granting
-                                // unlockEpisode episodes per flow. No custom ad is shown first.
+                                // unlockEpisodeCount episodes per flow. No custom ad is shown first.
                                 callback.onConfirm(new DJXDramaUnlockInfo(
                                         drama.id,
-                                        unlockEpisode,
+                                        unlockEpisodeCount,
                                         DJXDramaUnlockMethod.METHOD_AD,
                                         false,
                                         null,
@@ -132,8 +132,8 @@ public class DJActivity extends BaseActivity {
      * without an ad.
      */
     private void loadBannerAd() {
-        String cusBound = AdCodeConfig.getBannerCodeId();
-        if (TextUtils.isEmpty(cusBound)) {
+        String codeId = AdCodeConfig.getBannerCodeId();
+        if (TextUtils.isEmpty(codeId)) {
             onBannerFailed();
             return;
         }
@@ -141,7 +141,7 @@ public class DJActivity extends BaseActivity {
         // The banner spans the app width with a height of width / 6.4. For example, 1080 px gives
         // 168.75 px. Both values are converted to dp.
         AdSlot bannerAdSlot = new AdSlot.Builder()
-                .setCodeId(cusBound)
+                .setCodeId(codeId)
                 .setAdCount(1)
                 .setExpressViewAcceptedSize(SizeUtils.px2dp(ScreenUtils.getAppScreenWidth()),
                         SizeUtils.px2dp(ScreenUtils.getAppScreenWidth() / 6.4f))

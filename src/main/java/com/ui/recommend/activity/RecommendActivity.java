@@ -74,17 +74,17 @@ public class RecommendActivity extends BaseActivity {
      * queue.
      */
     private DJXDramaDetailConfig createDetailConfig() {
-        int unlockAdCount = SPUtils.getInstance().getInt(Constants.SpKeys.FREE_EPISODE_COUNT,3);
-        int unlockEpisode = SPUtils.getInstance().getInt(Constants.SpKeys.UNLOCK_EPISODE_COUNT,2);
+        int freeEpisodeCount = SPUtils.getInstance().getInt(Constants.SpKeys.FREE_EPISODE_COUNT,3);
+        int unlockEpisodeCount = SPUtils.getInstance().getInt(Constants.SpKeys.UNLOCK_EPISODE_COUNT,2);
         DJXDramaDetailConfig config = DJXDramaDetailConfig.obtain(DJXDramaUnlockAdMode.MODE_COMMON,
-                        unlockAdCount,
+                        freeEpisodeCount,
                         new IDJXDramaUnlockListener() {
                             @Override
                             public void unlockFlowStart(@NonNull DJXDrama drama, @NonNull UnlockCallback callback,
                                                         @Nullable Map<String, ?> local) {
                                 callback.onConfirm(new DJXDramaUnlockInfo(
                                         drama.id,
-                                        unlockEpisode,
+                                        unlockEpisodeCount,
                                         DJXDramaUnlockMethod.METHOD_AD,
                                         false,
                                         null,
@@ -284,14 +284,14 @@ public class RecommendActivity extends BaseActivity {
      * render all leave the queue unchanged without retrying.
      */
     private void preloadBannerAd() {
-        String cusBound = AdCodeConfig.getBannerCodeId();
-        if (TextUtils.isEmpty(cusBound)) {
+        String codeId = AdCodeConfig.getBannerCodeId();
+        if (TextUtils.isEmpty(codeId)) {
             return;
         }
 
         TTAdNative mTTAdNative = TTAdSdk.getAdManager().createAdNative(this);
         AdSlot bannerAdSlot = new AdSlot.Builder()
-                .setCodeId(cusBound)
+                .setCodeId(codeId)
                 .setAdCount(1)
 
                 .setExpressViewAcceptedSize(SizeUtils.px2dp(ScreenUtils.getAppScreenWidth()),
