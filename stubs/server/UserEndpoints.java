@@ -7,9 +7,9 @@ import java.util.UUID;
 
 /**
  * Part of the backend replacement ({@link Backend}): the user/* endpoints (user/info, user/sign,
- * user/reward, user/adPosition, user/takePhoto: camera issue; user/shareGold: gallery issue;
- * user/login: sign-in issue). State: {@link Backend#user()}; the day signed is kept as "signDate",
- * the number registered by the first login as "phone", reports under "reports".
+ * user/reward, user/adPosition, user/takePhoto, user/shareGold, user/login). State:
+ * {@link Backend#user()}; the day signed is kept as "signDate", the number registered by the
+ * first login as "phone", reports under "reports".
  */
 final class UserEndpoints {
     private UserEndpoints() {

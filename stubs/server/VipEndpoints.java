@@ -11,7 +11,7 @@ import java.util.UUID;
 
 /**
  * Part of the backend replacement ({@link Backend}): the vip/* endpoints (vip/info, vip/order,
- * vip/payResult, vip/rewardGold: VIP issue). State: Backend.state() "vip" (plans, rights) and
+ * vip/payResult, vip/rewardGold). State: Backend.state() "vip" (plans, rights) and
  * "orders" (orderSn → order; unpaid until a test calls {@link Backend#markPaid(String)}).
  * The gold plan (goods_id "0") is paid at once from the user's gold; a paid order makes the user VIP.
  */

@@ -37,7 +37,7 @@ import server.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    /** Route targets: the screens splash opens belong to other issues. */
+    /** Route targets standing in for the screens splash opens. */
     public static class Camera extends Activity {
     }
 
